@@ -1,0 +1,10 @@
+package com.pelvitec.videotrimmer.callback;
+
+/**
+ * onResult carries data, onError a message, and onCancel carries nothing.
+ */
+public interface OnTrimVideoListener {
+    void onCancel();
+    void onResult(String uri, int position, int size);
+    void onError(String message);
+}
