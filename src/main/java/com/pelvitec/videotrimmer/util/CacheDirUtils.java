@@ -10,7 +10,8 @@ import java.io.File;
  * Only builds path strings under the app's external files directory; nothing here creates
  * directories or files.
  */
-public class CacheUtils {
+public class CacheDirUtils {
+    private static long lastMultiName;
     private static String getCacheLocation(Context context) {
         return context.getExternalFilesDir(null).getPath() + File.separator + "cache";
     }
@@ -30,14 +31,21 @@ public class CacheUtils {
         return getPathVideoParent(context) + File.separator + "convert.mp4";
     }
 
+    /**
+     * The current epoch millisecond, moved on past the last name given, so two calls within the
+     * same millisecond still return different paths.
+     */
+    private static synchronized long getMultiName() {
+        lastMultiName = Math.max(lastMultiName + 1, System.currentTimeMillis());
+        return lastMultiName;
+    }
+
     public static String getPathVideoMultiName(Context context){
-        // The name is the current epoch millisecond, so two calls within the same millisecond
-        // return the same path.
-        return getPathVideoParent(context) + File.separator + System.currentTimeMillis() + ".mp4";
+        return getPathVideoParent(context) + File.separator + getMultiName() + ".mp4";
     }
 
     public static String getPathVideoCopyMultiName(Context context, File file) {
-        return getPathVideoParent(context) + File.separator + System.currentTimeMillis() + "." + FileUtils.getFileExtension(file);
+        return getPathVideoParent(context) + File.separator + getMultiName() + "." + FileUtils.getFileExtension(file);
     }
 
     public static String getPathVideoCut(Context context) {
@@ -58,23 +66,43 @@ public class CacheUtils {
         return getPathVideoParent(context) + File.separator + "mix2resize.mp4";
     }
 
-    public static String getPathMusicParent(Context context) {
+    public static String getPathVideoGIFPreview(Context context) {
+        return getPathVideoParent(context) + File.separator + "gif_preview.mp4";
+    }
+
+    public static String getPathVideoGIFConcat(Context context) {
+        return getPathVideoParent(context) + File.separator + "gif_concat.mp4";
+    }
+
+    public static String getPathAudioParent(Context context) {
         return getCacheLocation(context) + File.separator + "music";
     }
 
-    public static String getPathMusicCopy(Context context, File file) {
-        return getPathMusicParent(context) + File.separator + "copy." + FileUtils.getFileExtension(file);
+    public static String getPathAudioCopy(Context context, File file) {
+        return getPathAudioParent(context) + File.separator + "copy." + FileUtils.getFileExtension(file);
     }
 
-    public static String getPathMusicConvert(Context context) {
-        return getPathMusicParent(context) + File.separator + "convert.mp3";
+    public static String getPathAudioConvert(Context context) {
+        return getPathAudioParent(context) + File.separator + "convert.mp3";
     }
 
-    public static String getPathMusicCut(Context context) {
-        return getPathMusicParent(context) + File.separator + "cut.mp3";
+    public static String getPathAudioCut(Context context) {
+        return getPathAudioParent(context) + File.separator + "cut.mp3";
     }
 
-    public static String getPathMusicConcat(Context context) {
-        return getPathMusicParent(context) + File.separator + "concat.mp3";
+    public static String getPathAudioConcat(Context context) {
+        return getPathAudioParent(context) + File.separator + "concat.mp3";
+    }
+
+    public static String getPathAudioMultiName(Context context) {
+        return getPathAudioParent(context) + File.separator + getMultiName() + ".mp3";
+    }
+
+    public static String getPathGIFParent(Context context) {
+        return getCacheLocation(context) + File.separator + "gif";
+    }
+
+    public static String getPathGIFCopy(Context context) {
+        return getPathGIFParent(context) + File.separator + "copy.gif";
     }
 }
