@@ -314,7 +314,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                         speed = FFmpegUtils.changeVideoSpeed(videoPath, "0.65", "1.7", FilePathVariables.finalOfVideo);
                     } else if (progress >= 1.25f && progress < 1.5f) {
                         speed = FFmpegUtils.changeVideoSpeed(videoPath, "0.75", "1.4", FilePathVariables.finalOfVideo);
-                    } else if (progress == 1f) {
+                    } else if (progress >= 1f && progress < 1.25f) {
                         speed = FFmpegUtils.changeVideoSpeed(videoPath, "1", "1", FilePathVariables.finalOfVideo);
                     } else if (progress >= 0.85f && progress < 1f) {
                         speed = FFmpegUtils.changeVideoSpeed(videoPath, "1.25", "0.8", FilePathVariables.finalOfVideo);
