@@ -149,10 +149,11 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
         binding.ivPlay.setOnClickListener(this);
 
         // gesture
+        final GestureDetector gestureDetector = new GestureDetector(activity, new GestureListener());
         binding.layoutMax.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                return new GestureDetector(DialogBrightness.this.activity, new GestureListener()).onTouchEvent(motionEvent);
+                return gestureDetector.onTouchEvent(motionEvent);
             }
         });
 
