@@ -25,6 +25,9 @@ public class BillingClient {
         listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
+    public void endConnection() {
+    }
+
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>());
     }

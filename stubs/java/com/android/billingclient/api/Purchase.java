@@ -7,4 +7,10 @@ import java.util.List;
 
 public abstract class Purchase {
     public abstract List<String> getProducts();
+
+    public abstract int getPurchaseState();
+
+    public static class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
 }
