@@ -139,7 +139,7 @@ public abstract class JobTest {
         click(rv.getChildAt(position));
     }
 
-    /** Clicks the row of the dialog's list whose title is the given text. */
+    /** Clicks the row of the dialog's list whose title is the given text, scrolling to it. */
     protected void clickRow(DialogFragment fragment, String title) {
         RecyclerView rv = view(fragment, R.id.rv);
         View row = waitFor("row " + title, () -> {
@@ -148,6 +148,11 @@ public abstract class JobTest {
                 if (tvTitle != null && tvTitle.getText().toString().equals(title)) {
                     return rv.getChildAt(i);
                 }
+            }
+            if (rv.canScrollVertically(1)) {
+                rv.scrollBy(0, rv.getHeight() / 2);
+            } else {
+                rv.scrollToPosition(0);
             }
             return null;
         });
