@@ -1,6 +1,7 @@
 package com.pelvitec.videotrimmer.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -171,12 +173,20 @@ public abstract class JobTest {
         waitFor("pick", () -> !fragment.isAdded());
     }
 
-    /** Names the file in the save dialog, confirms it, and returns the file it will be. */
+    /**
+     * Names the file in the save dialog, confirms it (OK, or "watch an ad and save" where the ad
+     * gate shows), and returns the file it will be.
+     */
     protected File save(String name, String extension) {
         DialogConfirmSaveFile fragment = shown(DialogConfirmSaveFile.class);
         EditText etName = view(fragment, R.id.et_name);
         etName.setText(name);
-        done(fragment);
+        View btWatchAd = view(fragment, R.id.bt_watch_ad);
+        if (btWatchAd.getVisibility() == View.VISIBLE) {
+            click(btWatchAd);
+        } else {
+            done(fragment);
+        }
         return new File(FileController.getSavedLocation(activity), name + "." + extension);
     }
 
@@ -187,6 +197,18 @@ public abstract class JobTest {
         assertEquals(expected.getName(), tvName.getText().toString());
         assertTrue(expected + " was not written", expected.length() > 0);
         return expected;
+    }
+
+    /** The action of that title in the popup menu or action sheet shown last: the row a tap hits. */
+    protected View action(String title) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no action " + title, found.isEmpty());
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.isEnabled()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     // ---- what shows
@@ -237,9 +259,9 @@ public abstract class JobTest {
         }
     }
 
-    /** Waits until the message shows in a popup on screen. */
-    protected void waitForMessage(int stringRes) {
-        String message = activity.getString(stringRes);
+    /** Waits until the message, formatted with the arguments, shows in a popup on screen. */
+    protected void waitForMessage(int stringRes, Object... formatArgs) {
+        String message = formatArgs.length == 0 ? activity.getString(stringRes) : activity.getString(stringRes, formatArgs);
         waitFor(message, () -> screenText().contains(message) ? true : null);
     }
 
