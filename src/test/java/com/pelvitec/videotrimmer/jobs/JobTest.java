@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -166,12 +169,42 @@ public abstract class JobTest {
         waitFor("pick", () -> !fragment.isAdded());
     }
 
+    /** Taps the action of the action sheet on screen (ActionSheetGrid) whose title is the given text. */
+    protected void sheetAction(String title) {
+        ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_actions);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView tvTitle = grid.getChildAt(i).findViewById(R.id.tv_title);
+            if (tvTitle.getText().toString().equals(title)) {
+                click(grid.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    /** Moves the seek bar of the sheet on screen (ActionSheetSeekBar) to the progress and OKs it. */
+    protected void sheetSeek(int progress) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        SeekBar seekBar = sheet.findViewById(R.id.seek_bar);
+        seekBar.setProgress(progress);
+        click(sheet.findViewById(R.id.bt_ok));
+    }
+
     /** Names the file in the save dialog, confirms it, and returns the file it will be. */
     protected File save(String name, String extension) {
         DialogConfirmSaveFile fragment = shown(DialogConfirmSaveFile.class);
         EditText etName = view(fragment, R.id.et_name);
         etName.setText(name);
         done(fragment);
+        return new File(FileController.getSavedLocation(activity), name + "." + extension);
+    }
+
+    /** As save, in the dialog that asks an unpaid user to watch an ad: taps "watch an ad and save". */
+    protected File saveWatchingAd(String name, String extension) {
+        DialogConfirmSaveFile fragment = shown(DialogConfirmSaveFile.class);
+        EditText etName = view(fragment, R.id.et_name);
+        etName.setText(name);
+        click(view(fragment, R.id.bt_watch_ad));
         return new File(FileController.getSavedLocation(activity), name + "." + extension);
     }
 
@@ -284,6 +317,13 @@ public abstract class JobTest {
     /** The format ffprobe reads, e.g. "gif" or "mp3". */
     protected static String format(File file) {
         return probe(file, "format=format_name").trim();
+    }
+
+    /** The pitch of the first audio stream in Hz, from its rate of zero crossings: a pure tone gives its frequency. */
+    protected static double tone(File file) {
+        String rates = run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "amovie=" + file.getPath() + ",aresample=8000,astats=metadata=1",
+                "-show_entries", "frame_tags=lavfi.astats.1.Zero_crossings_rate", "-of", "csv=p=0").trim();
+        return Double.parseDouble(rates.substring(rates.lastIndexOf('\n') + 1)) * 4000;
     }
 
     private static String probe(File file, String entries) {
