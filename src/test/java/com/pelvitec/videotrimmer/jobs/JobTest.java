@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -173,6 +175,14 @@ public abstract class JobTest {
         waitFor("pick", () -> !fragment.isAdded());
     }
 
+    /** Moves the seek bar of the sheet on screen (ActionSheetSeekBar) to the progress and OKs it. */
+    protected void sheetSeek(int progress) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        SeekBar seekBar = sheet.findViewById(R.id.seek_bar);
+        seekBar.setProgress(progress);
+        click(sheet.findViewById(R.id.bt_ok));
+    }
+
     /**
      * Names the file in the save dialog, confirms it (OK, or "watch an ad and save" where the ad
      * gate shows), and returns the file it will be.
@@ -311,6 +321,13 @@ public abstract class JobTest {
     /** The format ffprobe reads, e.g. "gif" or "mp3". */
     protected static String format(File file) {
         return probe(file, "format=format_name").trim();
+    }
+
+    /** The pitch of the first audio stream in Hz, from its rate of zero crossings: a pure tone gives its frequency. */
+    protected static double tone(File file) {
+        String rates = run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "amovie=" + file.getPath() + ",aresample=8000,astats=metadata=1",
+                "-show_entries", "frame_tags=lavfi.astats.1.Zero_crossings_rate", "-of", "csv=p=0").trim();
+        return Double.parseDouble(rates.substring(rates.lastIndexOf('\n') + 1)) * 4000;
     }
 
     private static String probe(File file, String entries) {

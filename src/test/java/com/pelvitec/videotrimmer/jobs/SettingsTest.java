@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.SeekBar;
 
 import com.desasdk.controller.AppController;
 import com.desasdk.dialog.setting.DialogGeneralSettings;
@@ -17,7 +15,6 @@ import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.controller.GestureController;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends JobTest {
     @Test
@@ -27,9 +24,7 @@ public class SettingsTest extends JobTest {
         clickRow(settings, activity.getString(R.string.gesture_single_tap));
         clickRow(settings, activity.getString(R.string.gesture_double_tap));
         clickRow(settings, activity.getString(R.string.skip_period_length));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((SeekBar) sheet.findViewById(R.id.seek_bar)).setProgress(4);
-        click(sheet.findViewById(R.id.bt_ok));
+        sheetSeek(4);
         assertFalse(GestureController.isSingleTap(activity));
         assertFalse(GestureController.isDoubleTap(activity));
         // The sheet counts from 1 second.
