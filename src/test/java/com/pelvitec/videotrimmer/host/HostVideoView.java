@@ -6,7 +6,6 @@ import android.widget.VideoView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.IOException;
 
@@ -14,12 +13,31 @@ import java.io.IOException;
  * VideoView on real files: like the real view it plays through its own MediaPlayer (here the
  * host's), prepares asynchronously, then reports onPrepared with that player, plays with real
  * timing and reports onCompletion at the end. A start before the media is ready waits for it.
+ * Being a SurfaceView, its shadow extends the host's.
  */
 @Implements(VideoView.class)
-public class HostVideoView extends ShadowVideoView {
+public class HostVideoView extends HostSurfaceView {
     private MediaPlayer player;
+    private MediaPlayer.OnPreparedListener onPreparedListener;
+    private MediaPlayer.OnCompletionListener onCompletionListener;
+    private MediaPlayer.OnErrorListener onErrorListener;
     private boolean prepared;
     private boolean startWhenPrepared;
+
+    @Implementation
+    protected void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    @Implementation
+    protected void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
+    @Implementation
+    protected void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        onErrorListener = listener;
+    }
 
     @Implementation
     protected void setVideoPath(String path) {
@@ -29,38 +47,34 @@ public class HostVideoView extends ShadowVideoView {
     @Implementation
     protected void setVideoURI(Uri uri) {
         release();
-        super.setVideoURI(uri);
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
-            if (getOnPreparedListener() != null) getOnPreparedListener().onPrepared(mp);
+            if (onPreparedListener != null) onPreparedListener.onPrepared(mp);
             if (startWhenPrepared) start();
         });
         player.setOnCompletionListener(mp -> {
-            super.pause();
-            if (getOnCompletionListener() != null) getOnCompletionListener().onCompletion(mp);
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mp);
         });
-        player.setOnErrorListener((mp, what, extra) -> getOnErrorListener() != null && getOnErrorListener().onError(mp, what, extra));
+        player.setOnErrorListener((mp, what, extra) -> onErrorListener != null && onErrorListener.onError(mp, what, extra));
         try {
             player.setDataSource(realView.getContext(), uri);
             player.prepareAsync();
         } catch (IOException e) {
             realView.post(() -> {
-                if (getOnErrorListener() != null) getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                if (onErrorListener != null) onErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             });
         }
     }
 
     @Implementation
     protected void start() {
-        super.start();
         startWhenPrepared = !prepared;
         if (prepared) player.start();
     }
 
     @Implementation
     protected void pause() {
-        super.pause();
         startWhenPrepared = false;
         if (prepared && player.isPlaying()) player.pause();
     }
@@ -87,7 +101,6 @@ public class HostVideoView extends ShadowVideoView {
 
     @Implementation
     protected void stopPlayback() {
-        super.stopPlayback();
         release();
     }
 
