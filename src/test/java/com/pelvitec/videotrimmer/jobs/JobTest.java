@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -110,6 +111,48 @@ public abstract class JobTest {
             event.recycle();
         }
         settle();
+    }
+
+    /** Taps the text on screen (its nearest clickable view) in the newest window showing it, e.g. a sheet's action. */
+    protected void tapText(String text) {
+        View view = waitFor(text, () -> {
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View found = findText(windows.get(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        });
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Slides the seek bar's thumb from where it is to the progress, as a finger does. */
+    protected void slide(SeekBar bar, int progress) {
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float from = bar.getPaddingLeft() + track * (bar.getProgress() - bar.getMin()) / (bar.getMax() - bar.getMin());
+        float to = bar.getPaddingLeft() + track * (progress - bar.getMin()) / (bar.getMax() - bar.getMin());
+        drag(bar, from / bar.getWidth(), to / bar.getWidth());
     }
 
     /** Clicks the header's right (done) icon of the dialog. */
@@ -211,11 +254,15 @@ public abstract class JobTest {
     /** Every text in the windows on screen, to find a message that a popup shows. */
     protected String screenText() {
         StringBuilder text = new StringBuilder();
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        for (View window : windows) {
+        for (View window : windows()) {
             collectText(window, text);
         }
         return text.toString();
+    }
+
+    /** The root views of the windows on screen, the newest last. */
+    private static List<View> windows() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
     }
 
     private static void collectText(View view, StringBuilder text) {
@@ -230,6 +277,12 @@ public abstract class JobTest {
                 collectText(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /** Waits until no progress popup shows: the work that it reports has ended. */
+    protected void waitWhileBusy() {
+        waitFor("the progress popup to close", () -> windows().stream().<View>map(window -> window.findViewById(R.id.progress_bar))
+                .noneMatch(bar -> bar != null && bar.isShown()));
     }
 
     /** Waits until the message shows in a popup on screen. */
@@ -294,6 +347,15 @@ public abstract class JobTest {
     protected static byte[] frame(File file, double second) {
         return exec("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", file.getPath(), "-frames:v", "1", "-vf",
                 "scale=32:24,format=rgb24", "-f", "rawvideo", "-");
+    }
+
+    /** The mean difference of two frames' bytes, 0 to 255. */
+    protected static double difference(byte[] a, byte[] b) {
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) {
+            sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
+        }
+        return (double) sum / a.length;
     }
 
     protected static String run(String... command) {
