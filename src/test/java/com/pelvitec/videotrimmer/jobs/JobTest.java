@@ -1,7 +1,6 @@
 package com.pelvitec.videotrimmer.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +115,52 @@ public abstract class JobTest {
         settle();
     }
 
+    /**
+     * The nearest clickable view around the text in the newest window showing it: the row that a
+     * tap on an action of a sheet, a menu or a strip hits.
+     */
+    protected View action(String text) {
+        View view = waitFor(text, () -> {
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View found = findText(windows.get(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        });
+        // A disabled action has no listener: its row is the first disabled view up.
+        while (!view.isClickable() && view.isEnabled()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Slides the seek bar's thumb from where it is to the progress, as a finger does. */
+    protected void slide(SeekBar bar, int progress) {
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float from = bar.getPaddingLeft() + track * (bar.getProgress() - bar.getMin()) / (bar.getMax() - bar.getMin());
+        float to = bar.getPaddingLeft() + track * (progress - bar.getMin()) / (bar.getMax() - bar.getMin());
+        drag(bar, from / bar.getWidth(), to / bar.getWidth());
+    }
+
     /** Clicks the header's right (done) icon of the dialog. */
     protected void done(DialogFragment fragment) {
         click(header(fragment).findViewById(R.id.iv_right));
@@ -209,18 +254,6 @@ public abstract class JobTest {
         return expected;
     }
 
-    /** The action of that title in the popup menu or action sheet shown last: the row a tap hits. */
-    protected View action(String title) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("no action " + title, found.isEmpty());
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.isEnabled()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     // ---- what shows
 
     /** Waits until a fragment of the class is shown, in any fragment manager. */
@@ -248,11 +281,15 @@ public abstract class JobTest {
     /** Every text in the windows on screen, to find a message that a popup shows. */
     protected String screenText() {
         StringBuilder text = new StringBuilder();
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        for (View window : windows) {
+        for (View window : windows()) {
             collectText(window, text);
         }
         return text.toString();
+    }
+
+    /** The root views of the windows on screen, the newest last. */
+    private static List<View> windows() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
     }
 
     private static void collectText(View view, StringBuilder text) {
@@ -267,6 +304,12 @@ public abstract class JobTest {
                 collectText(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /** Waits until no progress popup shows: the work that it reports has ended. */
+    protected void waitWhileBusy() {
+        waitFor("the progress popup to close", () -> windows().stream().<View>map(window -> window.findViewById(R.id.progress_bar))
+                .noneMatch(bar -> bar != null && bar.isShown()));
     }
 
     /** Waits until the message, formatted with the arguments, shows in a popup on screen. */
@@ -338,6 +381,15 @@ public abstract class JobTest {
     protected static byte[] frame(File file, double second) {
         return exec("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", file.getPath(), "-frames:v", "1", "-vf",
                 "scale=32:24,format=rgb24", "-f", "rawvideo", "-");
+    }
+
+    /** The mean difference of two frames' bytes, 0 to 255. */
+    protected static double difference(byte[] a, byte[] b) {
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) {
+            sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
+        }
+        return (double) sum / a.length;
     }
 
     protected static String run(String... command) {
