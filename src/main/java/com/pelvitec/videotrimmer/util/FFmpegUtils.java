@@ -1,5 +1,8 @@
 package com.pelvitec.videotrimmer.util;
 
+import android.media.MediaMetadataRetriever;
+
+import com.desasdk.util.MetadataUtils;
 import com.pelvitec.videotrimmer.constant.QualityConstants;
 
 import java.util.ArrayList;
@@ -128,11 +131,13 @@ public class FFmpegUtils {
     }
 
     /**
-     * Turns the picture, as shown with the source's stored rotation, clockwise by degrees, a
-     * multiple of 90 that may be negative.
+     * degrees is the target turn less the source's stored rotation, as the rotate dialog passes
+     * it, a multiple of 90 that may be negative: the picture as shown is turned clockwise by the
+     * target.
      */
     public static String[] rotateVideo(String src, int degrees, String dest) {
-        int turn = (degrees % 360 + 360) % 360;
+        String stored = MetadataUtils.getInfo(src, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int turn = ((degrees + (stored == null ? 0 : Integer.parseInt(stored))) % 360 + 360) % 360;
         String filter = turn == 90 ? "transpose=1," : turn == 180 ? "hflip,vflip," : turn == 270 ? "transpose=2," : "";
         return toMP4(new String[]{}, src, filter + EVEN, null, dest);
     }

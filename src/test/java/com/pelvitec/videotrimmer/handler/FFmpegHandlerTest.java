@@ -190,7 +190,7 @@ public class FFmpegHandlerTest {
                 FFmpegUtils.flipVideo(video.getPath(), vflip.getPath(), false),
                 FFmpegUtils.rotateVideo(video.getPath(), 90, rotated90.getPath()),
                 FFmpegUtils.rotateVideo(video.getPath(), -90, rotatedMinus90.getPath()),
-                // The rotate dialog at angle 0 on a source with a stored rotation.
+                // The rotate dialog's target 0 on a source with a stored rotation: shown as it was.
                 FFmpegUtils.rotateVideo(rotatedSource.getPath(), 0 - stored, unrotated.getPath()),
                 FFmpegUtils.changeEffect(video.getPath(), negative.getPath(), EffectConstants.NEGATIVE),
                 FFmpegUtils.changeBrightness(video.getPath(), brighter.getPath(), 5),
@@ -201,8 +201,8 @@ public class FFmpegHandlerTest {
         assertMedia(rotated90, "h264,video,240,320,yuv420p aac,audio,44100", 4);
         assertColor(rotated90, "green");
         assertColor(rotatedMinus90, "blue");
-        assertMedia(unrotated, MP4_AUDIO, 4);
-        assertColor(unrotated, "red");
+        assertMedia(unrotated, "h264,video,240,320,yuv420p aac,audio,44100", 4);
+        assertColor(unrotated, "blue");
         assertEquals("", sh("ffprobe", "-v", "error", "-show_entries", "stream_side_data=rotation", "-of", "csv=p=0", unrotated.getPath()).trim());
         assertColor(negative, "cyan");
         assertColor(brighter, "pink");

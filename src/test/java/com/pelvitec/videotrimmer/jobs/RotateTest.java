@@ -12,15 +12,19 @@ import java.io.File;
 
 public class RotateTest extends JobTest {
     @Test
-    public void rotateSwapsWidthAndHeight() {
-        File clip = video("clip.mp4", 2, true);
+    public void rotateTurnsThePictureAsShownAQuarterAnticlockwise() {
+        // Stored at 320x240 with a quarter turn in its metadata, so shown at 240x320.
+        File stored = video("stored.mp4", 2, true);
+        File clip = new File(movies, "clip.mp4");
+        run("ffmpeg", "-v", "error", "-i", stored.getPath(), "-c", "copy", "-metadata:s:v:0", "rotate=90", clip.getPath());
+        stored.delete();
         tapTile(R.id.layout_rotate);
         pick(DialogVideoPicker.class, clip);
         DialogRotateVideo rotate = shown(DialogRotateVideo.class);
         click(view(rotate, R.id.layout_2));
         waitWhileBusy();
         done(rotate);
-        assertEquals("240,320", shownSize(browsed(save("rotated", "mp4"))));
+        assertEquals("320,240", shownSize(browsed(save("rotated", "mp4"))));
     }
 
     /** The size as a player shows it: the stored size, turned by any rotation in the metadata. */
