@@ -51,6 +51,14 @@ public class HostVideoView extends ShadowVideoView {
         }
     }
 
+    /**
+     * The host's player needs no surface; this also keeps the attach away from HostSurfaceView,
+     * which is not this shadow's parent.
+     */
+    @Implementation
+    protected void onAttachedToWindow() {
+    }
+
     @Implementation
     protected void start() {
         super.start();
