@@ -296,6 +296,16 @@ public abstract class JobTest {
                 "scale=32:24,format=rgb24", "-f", "rawvideo", "-");
     }
 
+    /** How far apart two frames are: the mean difference of their bytes, 0 for the same picture. */
+    protected static double distance(byte[] a, byte[] b) {
+        assertEquals(a.length, b.length);
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) {
+            sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
+        }
+        return (double) sum / a.length;
+    }
+
     protected static String run(String... command) {
         return new String(exec(command), StandardCharsets.UTF_8);
     }
