@@ -383,8 +383,9 @@ public abstract class JobTest {
                 "scale=32:24,format=rgb24", "-f", "rawvideo", "-");
     }
 
-    /** The mean difference of two frames' bytes, 0 to 255. */
+    /** How far apart two frames are: the mean difference of their bytes, 0 for the same picture. */
     protected static double difference(byte[] a, byte[] b) {
+        assertEquals(a.length, b.length);
         long sum = 0;
         for (int i = 0; i < a.length; i++) {
             sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
