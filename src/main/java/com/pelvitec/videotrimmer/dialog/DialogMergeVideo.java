@@ -910,12 +910,13 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
     }
 
     private void deleteOneItem(int position) {
+        File file = listVideo.get(position).getFile();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileHelper.deleteFile(listVideo.get(position).getFile());
+                FileHelper.deleteFile(file);
             }
-        });
+        }).start();
         listVideo.remove(position);
         mergeVideoAdapter.notifyItemRemoved(position);
         // Keeps currentPosition inside the shorter list. Removing the current clip moves to the

@@ -95,7 +95,9 @@ public class MergeTest extends JobTest {
         done(picker);
         waitFor("cut", () -> length(merge, 1).equals("00:02"));
         click(clipView(merge, 0));
+        File redCopy = ReflectionHelpers.<List<VideoInfo>>getField(activity, "listVideoMerge").get(0).getFile();
         click(action(activity.getString(R.string.delete)));
+        waitFor("the deleted clip's cache copy to go", () -> !redCopy.exists());
         // Two clips are the least: Delete is off; Change swaps blue for yellow, converted from MKV.
         click(clipView(merge, 1));
         assertFalse(action(activity.getString(R.string.delete)).isEnabled());
