@@ -99,6 +99,7 @@ public abstract class JobTest {
 
     protected void click(View view) {
         assertNotNull(view);
+        assertTrue(view + " is disabled", view.isEnabled());
         view.performClick();
         settle();
     }
