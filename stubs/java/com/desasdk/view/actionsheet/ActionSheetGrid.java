@@ -1,6 +1,6 @@
 /*
  * Stand-in for the com.desasdk library's ActionSheetGrid: a sheet at the bottom of the screen with
- * a title over a grid of actions (icon and title). Tapping an enabled action closes the sheet and
+ * a title, once one is set, over a grid of actions (icon and title). Tapping an enabled action closes the sheet and
  * runs its listener; a disabled action can't be tapped.
  */
 package com.desasdk.view.actionsheet;
@@ -37,6 +37,7 @@ public class ActionSheetGrid {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         tvTitle = dialog.findViewById(R.id.tv_title);
+        tvTitle.setVisibility(View.GONE);
         gridActions = dialog.findViewById(R.id.grid_actions);
         ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_sheet));
         ThemeHelper.setTextViewBlack(activity, tvTitle);
@@ -44,6 +45,7 @@ public class ActionSheetGrid {
 
     public void setTitle(String title) {
         tvTitle.setText(title);
+        tvTitle.setVisibility(View.VISIBLE);
     }
 
     public void setColumnCount(int columnCount) {
