@@ -180,13 +180,14 @@ public class FFmpegUtils {
 
     /**
      * Fits the video inside width x height, given as float strings such as "1920.9375" and
-     * rounded to even numbers, and fills the rest with black.
+     * rounded to even numbers, fills the rest with black, and sets 30 fps, so that the merge's
+     * concat joins segments at one frame rate.
      */
     public static String[] blackBackground(String src, String width, String height, String dest) {
         long w = Math.round(Float.parseFloat(width) / 2) * 2;
         long h = Math.round(Float.parseFloat(height) / 2) * 2;
         return toMP4(new String[]{}, src, "scale=" + w + ":" + h + ":force_original_aspect_ratio=decrease:force_divisible_by=2,pad="
-                + w + ":" + h + ":(ow-iw)/2:(oh-ih)/2,setsar=1", null, dest);
+                + w + ":" + h + ":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=30", null, dest);
     }
 
     /**

@@ -40,7 +40,7 @@ public class MergeTest extends JobTest {
     @Test
     public void mergeSumsTheClipsAtTheFirstClipsSize() {
         File first = video("first.mp4", 2, true);
-        File second = clip("second.mp4", "testsrc=s=640x360:r=25:d=3", "sine=frequency=440:d=3");
+        File second = clip("second.mp4", "testsrc=s=640x360:r=30:d=3", "sine=frequency=440:d=3");
         tapTile(R.id.layout_merge);
         pick(DialogVideoPicker.class, first, second);
         DialogMergeVideo merge = shown(DialogMergeVideo.class);
