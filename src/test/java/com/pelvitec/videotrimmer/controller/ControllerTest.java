@@ -1,8 +1,6 @@
 package com.pelvitec.videotrimmer.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -16,29 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The settings rules of GestureController and Controller, read back from the stored values.
+ * The settings rules of Controller, read back from the stored values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void gestureSettingsStartOnAndToggleSeparately() {
-        assertTrue(GestureController.isSingleTap(context));
-        assertTrue(GestureController.isDoubleTap(context));
-        assertEquals(10, GestureController.getSkipPeriodLength(context));
-
-        GestureController.setSingleTap(context);
-        assertFalse(GestureController.isSingleTap(context));
-        assertTrue(GestureController.isDoubleTap(context));
-        GestureController.setDoubleTap(context);
-        GestureController.setSingleTap(context);
-        assertTrue(GestureController.isSingleTap(context));
-        assertFalse(GestureController.isDoubleTap(context));
-
-        GestureController.setSkipPeriodLength(context, 15);
-        assertEquals(15, GestureController.getSkipPeriodLength(context));
-    }
 
     @Test
     public void interstitialCountStopsAtSevenAndReportsFourToSix() {

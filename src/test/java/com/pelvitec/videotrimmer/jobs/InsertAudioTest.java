@@ -25,7 +25,8 @@ public class InsertAudioTest extends JobTest {
     @Test
     public void musicReplacesTheMutedSoundOfThePickedRange() {
         File video = video("clip.mp4", 6, true);
-        File music = clip("music.mp3", "sine=frequency=200:d=10");
+        // Not MP3, so converted first.
+        File music = clip("music.ogg", "sine=frequency=200:d=10");
         tapTile(R.id.layout_insert_audio);
         DialogInsertAudioPrepare prepare = shown(DialogInsertAudioPrepare.class);
         // Next with no video shakes the video row and opens nothing.

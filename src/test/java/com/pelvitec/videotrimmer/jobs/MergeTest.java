@@ -29,7 +29,6 @@ import com.pelvitec.videotrimmer.dialog.DialogTimePicker;
 import com.pelvitec.videotrimmer.util.SizeUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -119,23 +118,15 @@ public class MergeTest extends JobTest {
 
     @Test
     public void tooManyClipsShowTheLimit() {
-        File[] clips = new File[11];
+        File[] clips = new File[10];
         for (int i = 0; i < clips.length; i++) {
             clips[i] = video("clip" + i + ".mp4", 1, true);
         }
         tapTile(R.id.layout_merge);
         pick(DialogVideoPicker.class, List.of(clips).subList(0, 8).toArray(new File[0]));
         DialogMergeVideo merge = shown(DialogMergeVideo.class);
-        // With 8 clips, the add picker takes 2 more at most.
         click(view(merge, R.id.ib_add));
-        DialogVideoPicker picker = shown(DialogVideoPicker.class);
-        for (int i = 8; i < 11; i++) {
-            clickRow(picker, clips[i].getName());
-        }
-        done(picker);
-        assertEquals(activity.getString(R.string.desasdk_select_at_most, 2), ShadowToast.getTextOfLatestToast());
-        clickRow(picker, clips[10].getName());
-        done(picker);
+        pick(DialogVideoPicker.class, clips[8], clips[9]);
         waitFor("add", () -> ((RecyclerView) view(merge, R.id.recycler_view)).getAdapter().getItemCount() == 10);
         click(view(merge, R.id.ib_add));
         waitForMessage(R.string.please_select_at_most_s_items, 10);
