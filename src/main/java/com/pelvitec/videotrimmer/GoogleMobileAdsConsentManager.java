@@ -11,7 +11,9 @@ public class GoogleMobileAdsConsentManager {
     private static GoogleMobileAdsConsentManager instance;
 
     public interface OnConsentGatheringCompleteListener {
-        /** formError is null when consent was gathered without an error. */
+        /**
+         * formError is null when consent was gathered without an error.
+         */
         void consentGatheringComplete(String formError);
     }
 
@@ -25,7 +27,9 @@ public class GoogleMobileAdsConsentManager {
         return instance;
     }
 
-    /** The listener is called exactly once per call. */
+    /**
+     * The listener is called exactly once per call.
+     */
     public void gatherConsent(Activity activity, OnConsentGatheringCompleteListener listener) {
         listener.consentGatheringComplete(null);
     }

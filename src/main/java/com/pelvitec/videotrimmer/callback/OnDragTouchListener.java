@@ -45,7 +45,9 @@ public class OnDragTouchListener implements View.OnTouchListener {
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.hypot(event.getRawX() - downRawX, event.getRawY() - downRawY) < touchSlop) return true;
+                if (!dragging && Math.hypot(event.getRawX() - downRawX, event.getRawY() - downRawY) < touchSlop) {
+                    return true;
+                }
                 if (!dragging) {
                     dragging = true;
                     onDragActionListener.onDragStart(view);
@@ -61,7 +63,9 @@ public class OnDragTouchListener implements View.OnTouchListener {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                if (dragging) onDragActionListener.onDragEnd(view);
+                if (dragging) {
+                    onDragActionListener.onDragEnd(view);
+                }
                 return true;
         }
         return false;

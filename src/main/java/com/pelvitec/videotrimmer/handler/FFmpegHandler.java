@@ -12,8 +12,8 @@ import ffmpegengine.FFmpegEngine;
  * failed or not. Callers judge the result by the output file.
  */
 public class FFmpegHandler {
-    private static final int MSG_PROGRESS = 1002;
-    private static final int MSG_FINISH = 1112;
+    private static final int MSG_FFMPEG_PROGRESS = 1002;
+    private static final int MSG_FFMPEG_SUCCESS = 1112;
     private final Handler handler;
     private final FFmpegEngine engine = new FFmpegEngine();
 
@@ -33,12 +33,12 @@ public class FFmpegHandler {
 
             @Override
             public void onProgress(int progress, int progressTime) {
-                handler.obtainMessage(MSG_PROGRESS, progress, progressTime).sendToTarget();
+                handler.obtainMessage(MSG_FFMPEG_PROGRESS, progress, progressTime).sendToTarget();
             }
 
             @Override
             public void onEnd(int resultCode, String resultPath) {
-                handler.sendEmptyMessage(MSG_FINISH);
+                handler.sendEmptyMessage(MSG_FFMPEG_SUCCESS);
             }
         });
     }

@@ -5,13 +5,4 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final String message;
-
-    public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -36,7 +36,9 @@ public class K4LVideoTrimmer extends FrameLayout {
     private OnTrimVideoListener onTrimVideoListener;
     private OnK4LVideoListener onK4LVideoListener;
 
-    /** Follows the playing position, and stops playback at the end of the range. */
+    /**
+     * Follows the playing position, and stops playback at the end of the range.
+     */
     private final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
@@ -60,17 +62,23 @@ public class K4LVideoTrimmer extends FrameLayout {
             public void onCreate(RangeSeekBarView rangeSeekBarView, int index, float value) {
             }
 
-            /** Moves the start or the end; past the maximum length the moved thumb is held back. */
+            /**
+             * Moves the start or the end; past the maximum length the moved thumb is held back.
+             */
             @Override
             public void onSeek(RangeSeekBarView rangeSeekBarView, int index, float value) {
                 int position = Math.round(duration * value / 100);
                 if (index == 0) {
                     startPosition = (int) Math.max(position, (long) endPosition - maxDuration);
-                    if (startPosition != position) rangeSeekBarView.setThumbValue(0, startPosition * 100f / duration);
+                    if (startPosition != position) {
+                        rangeSeekBarView.setThumbValue(0, startPosition * 100f / duration);
+                    }
                     seekTo(startPosition);
                 } else {
                     endPosition = (int) Math.min(position, (long) startPosition + maxDuration);
-                    if (endPosition != position) rangeSeekBarView.setThumbValue(1, endPosition * 100f / duration);
+                    if (endPosition != position) {
+                        rangeSeekBarView.setThumbValue(1, endPosition * 100f / duration);
+                    }
                     seekTo(endPosition);
                 }
             }
@@ -91,7 +99,9 @@ public class K4LVideoTrimmer extends FrameLayout {
             seekTo(startPosition);
         });
         binding.videoLoader.setOnErrorListener((mp, what, extra) -> {
-            if (onTrimVideoListener != null) onTrimVideoListener.onError(getContext().getString(R.string.file_not_supported));
+            if (onTrimVideoListener != null) {
+                onTrimVideoListener.onError(getContext().getString(R.string.file_not_supported));
+            }
             return true;
         });
         binding.ivPlay.setOnClickListener(v -> {
@@ -99,7 +109,9 @@ public class K4LVideoTrimmer extends FrameLayout {
                 pause();
             } else if (duration > 0) {
                 int position = binding.videoLoader.getCurrentPosition();
-                if (position < startPosition || position >= endPosition) seekTo(startPosition);
+                if (position < startPosition || position >= endPosition) {
+                    seekTo(startPosition);
+                }
                 binding.videoLoader.start();
                 binding.ivPlay.setImageResource(R.drawable.ic_pause);
                 post(progressUpdater);
@@ -109,7 +121,9 @@ public class K4LVideoTrimmer extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The position handle stays within the chosen range.
-                if (fromUser) seekTo(Math.max(startPosition, Math.min(endPosition, progress)));
+                if (fromUser) {
+                    seekTo(Math.max(startPosition, Math.min(endPosition, progress)));
+                }
             }
 
             @Override
@@ -146,7 +160,9 @@ public class K4LVideoTrimmer extends FrameLayout {
         binding.timeText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** A video shows its picture and frames; a song shows img_meta and no frames. */
+    /**
+     * A video shows its picture and frames; a song shows img_meta and no frames.
+     */
     public void setVideoOrSong(boolean isVideo) {
         this.isVideo = isVideo;
         binding.imgMeta.setVisibility(isVideo ? View.GONE : View.VISIBLE);
@@ -155,15 +171,21 @@ public class K4LVideoTrimmer extends FrameLayout {
 
     public void onSaveClicked() {
         pause();
-        if (onTrimVideoListener != null) onTrimVideoListener.onResult(src.getPath(), startPosition, endPosition);
+        if (onTrimVideoListener != null) {
+            onTrimVideoListener.onResult(src.getPath(), startPosition, endPosition);
+        }
     }
 
-    /** Reports onCancel the first time only, so it may be called again while dismissing. */
+    /**
+     * Reports onCancel the first time only, so it may be called again while dismissing.
+     */
     public void onCancelClicked() {
         pause();
         OnTrimVideoListener listener = onTrimVideoListener;
         onTrimVideoListener = null;
-        if (listener != null) listener.onCancel();
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 
     public void destroy() {
@@ -172,11 +194,15 @@ public class K4LVideoTrimmer extends FrameLayout {
         binding.timeLineView.setVideo(null);
     }
 
-    /** Fits the preview to the video's shape in the given height less the timeline's. */
+    /**
+     * Fits the preview to the video's shape in the given height less the timeline's.
+     */
     public void updatePreviewSize(int height) {
         int maxWidth = getWidth();
         int maxHeight = height - binding.footer.getHeight();
-        if (videoWidth == 0 || videoHeight == 0 || maxWidth <= 0 || maxHeight <= 0) return;
+        if (videoWidth == 0 || videoHeight == 0 || maxWidth <= 0 || maxHeight <= 0) {
+            return;
+        }
         ViewGroup.LayoutParams lp = binding.videoLoader.getLayoutParams();
         if ((long) videoWidth * maxHeight > (long) videoHeight * maxWidth) {
             lp.width = maxWidth;
@@ -190,7 +216,9 @@ public class K4LVideoTrimmer extends FrameLayout {
 
     void pause() {
         removeCallbacks(progressUpdater);
-        if (binding.videoLoader.isPlaying()) binding.videoLoader.pause();
+        if (binding.videoLoader.isPlaying()) {
+            binding.videoLoader.pause();
+        }
         binding.ivPlay.setImageResource(R.drawable.ic_play);
     }
 
@@ -205,7 +233,9 @@ public class K4LVideoTrimmer extends FrameLayout {
         binding.timeLineBar.setThumbValue(0, 0);
         binding.timeLineBar.setThumbValue(1, endPosition * 100f / duration);
         seekTo(0);
-        if (onK4LVideoListener != null) onK4LVideoListener.onVideoPrepared();
+        if (onK4LVideoListener != null) {
+            onK4LVideoListener.onVideoPrepared();
+        }
     }
 
     private void seekTo(int position) {
@@ -213,7 +243,9 @@ public class K4LVideoTrimmer extends FrameLayout {
         showPosition(position);
     }
 
-    /** Shows the position (tv_time), the range (tv_time_selection) and its length (tv_size). */
+    /**
+     * Shows the position (tv_time), the range (tv_time_selection) and its length (tv_size).
+     */
     private void showPosition(int position) {
         binding.handlerTop.setProgress(position);
         binding.timeVideoView.updateProgress(position, duration, duration == 0 ? 0 : position * 100f / duration);

@@ -47,7 +47,9 @@ public class ProgressBarView extends View implements OnRangeSeekBarListener, OnP
 
     @Override
     public void onSeek(RangeSeekBarView rangeSeekBarView, int index, float value) {
-        if (index == 0) start = value;
+        if (index == 0) {
+            start = value;
+        }
         progress = 0;
         invalidate();
     }

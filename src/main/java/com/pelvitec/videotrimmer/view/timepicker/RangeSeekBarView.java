@@ -58,7 +58,9 @@ public class RangeSeekBarView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getWidth() == 0) return false;
+        if (getWidth() == 0) {
+            return false;
+        }
         float value = Math.max(0, Math.min(100, event.getX() * 100 / getWidth()));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -28,7 +28,9 @@ public class TimeLineView extends View {
     }
 
     public void setVideo(Uri uri) {
-        if (Objects.equals(uri, videoUri)) return;
+        if (Objects.equals(uri, videoUri)) {
+            return;
+        }
         videoUri = uri;
         frames = new ArrayList<>();
         invalidate();
@@ -45,7 +47,9 @@ public class TimeLineView extends View {
         final Uri uri = videoUri;
         final int size = getHeight();
         final int count = size == 0 ? 0 : (getWidth() + size - 1) / size;
-        if (uri == null || count == 0) return;
+        if (uri == null || count == 0) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +60,9 @@ public class TimeLineView extends View {
                     long durationUs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
                     for (int i = 0; i < count && uri.equals(videoUri); i++) {
                         Bitmap frame = retriever.getFrameAtTime(durationUs * i / count, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                        if (frame == null) break;
+                        if (frame == null) {
+                            break;
+                        }
                         list.add(ThumbnailUtils.extractThumbnail(frame, size, size, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
                     }
                 } catch (RuntimeException e) {
