@@ -901,21 +901,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             FileHelper.deleteFile(new File(CacheDirUtils.getPathVideoParent(activity)));
                             FileHelper.createFolder(new File(CacheDirUtils.getPathVideoParent(activity)));
                             FileHelper.createFolder(new File(FileController.getSavedLocation(activity)));
+                            boolean copySuccessful = true;
                             for (int i = 0; i < listVideoMerge.size(); i++) {
                                 String filePathCopy = CacheDirUtils.getPathVideoCopyMultiName(activity, listVideoMerge.get(i).getFile());
                                 // arrayList.get(i) is the same object as listVideoMerge.get(i).
                                 // Its file is still the original at this point because setFile
                                 // runs after the copy.
-                                FileHelper.copyFile(arrayList.get(i).getFile(), new File(filePathCopy));
+                                copySuccessful &= FileHelper.copyFile(arrayList.get(i).getFile(), new File(filePathCopy));
                                 listVideoMerge.get(i).setFile(new File(filePathCopy));
                                 // Selection is cleared on each entry before the merge dialog
                                 // receives the list.
                                 listVideoMerge.get(i).setSelected(false);
                             }
+                            final boolean allCopied = copySuccessful;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    checkListVideoMerge();
+                                    if (allCopied) {
+                                        checkListVideoMerge();
+                                    } else {
+                                        popupViewFull.setDone(getString(R.string.error_storage));
+                                    }
                                 }
                             });
                         }
@@ -956,15 +962,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             FileHelper.deleteFile(new File(CacheDirUtils.getPathVideoParent(activity)));
                             FileHelper.createFolder(new File(CacheDirUtils.getPathVideoParent(activity)));
                             FileHelper.createFolder(new File(FileController.getSavedLocation(activity)));
+                            boolean copySuccessful = true;
                             for (int i = 0; i < listVideoMix.size(); i++) {
                                 String filePathCopy = CacheDirUtils.getPathVideoCopyMultiName(activity, listVideoMix.get(i).getFile());
-                                FileHelper.copyFile(listVideoMix.get(i).getFile(), new File(filePathCopy));
+                                copySuccessful &= FileHelper.copyFile(listVideoMix.get(i).getFile(), new File(filePathCopy));
                                 listVideoMix.get(i).setFile(new File(filePathCopy));
                             }
+                            final boolean allCopied = copySuccessful;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    checkListVideoMix();
+                                    if (allCopied) {
+                                        checkListVideoMix();
+                                    } else {
+                                        popupViewFull.setDone(getString(R.string.error_storage));
+                                    }
                                 }
                             });
                         }
@@ -1392,7 +1404,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         XtremeDialog.sD(this);
-        super.onCreate(savedInstanceState);
+        // The dialogs are built with the files and listeners of the screen that opened them, which
+        // a saved state cannot hold, so none is restored: a re-created activity starts at home.
+        super.onCreate(null);
         // Stays on for the life of the activity and is cleared in onDestroy.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DesaSDK.setupScreen(activity, 3);

@@ -24,6 +24,7 @@ import com.pelvitec.videotrimmer.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Wraps the caller's list; moves and removals change that same list in place.
@@ -49,6 +50,8 @@ public class MergeVideoAdapter extends RecyclerView.Adapter<MergeVideoAdapter.No
         this.listVideoInfo = listVideoInfo;
         this.onClickItem = onClickItem;
         this.onMoved = onMoved;
+        // A duration is not a time of day, so no zone offset is added to it.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
     }
 
@@ -84,14 +87,15 @@ public class MergeVideoAdapter extends RecyclerView.Adapter<MergeVideoAdapter.No
         // The cast needs the resource to be a shape drawable, or it throws. The border colour
         // follows light or dark mode.
         GradientDrawable normalBackground =
-                (GradientDrawable) ResourcesCompat.getDrawable(activity.getResources(), R.drawable.bg_item_video_merge, null);
+                (GradientDrawable) ResourcesCompat.getDrawable(activity.getResources(), R.drawable.bg_item_video_merge, null).mutate();
         normalBackground.setStroke(DPIUtils.dpToPx(activity, 1.0F),
                 ColorUtils.getColor(activity, AppController.isLightMode(activity) ? R.color.border : R.color.border_dark));
 
 
-        // A second drawable is fetched so the selected stroke uses the app's main colour.
+        // A second drawable is fetched so the selected stroke uses the app's main colour. Each is
+        // mutated, so its stroke does not change the other's shared state.
         GradientDrawable selectedBackground =
-                (GradientDrawable) ResourcesCompat.getDrawable(activity.getResources(), R.drawable.bg_item_video_merge, null);
+                (GradientDrawable) ResourcesCompat.getDrawable(activity.getResources(), R.drawable.bg_item_video_merge, null).mutate();
         selectedBackground.setStroke(DPIUtils.dpToPx(activity, 1.0F), AppController.getAppMainColor(activity));
 
         // Selection is read from the model, so the border changes only when the row is bound

@@ -434,7 +434,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                     binding.seekBar.setMax(videoPlayer.getDuration() + (videoPlayer.getDuration() * repeatCount));
                     pausePlayer();
                     repeatCounter = 0;
-                    videoPlayer.seekTo(0);
+                    seekTo(0);
                 }
 
                 @Override
@@ -481,22 +481,22 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 videoPlayer.seekTo(time, MediaPlayer.SEEK_CLOSEST);
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo(time, MediaPlayer.SEEK_CLOSEST);
+                    audioPlayer.seekTo(time % audioPlayer.getDuration(), MediaPlayer.SEEK_CLOSEST);
                 }
             } else {
                 videoPlayer.seekTo(time);
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo(time);
+                    audioPlayer.seekTo(time % audioPlayer.getDuration());
                 }
             }
         }
-        // The music player loops on its own, so it always gets the absolute timeline position
-        // rather than the offset within a pass.
+        // The music player loops on its own, so it gets the timeline position wrapped at the
+        // music's length rather than the offset within a pass.
         if (audioPlayer != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                audioPlayer.seekTo(time, MediaPlayer.SEEK_CLOSEST);
+                audioPlayer.seekTo(time % audioPlayer.getDuration(), MediaPlayer.SEEK_CLOSEST);
             } else {
-                audioPlayer.seekTo(time);
+                audioPlayer.seekTo(time % audioPlayer.getDuration());
             }
         }
     }
@@ -697,6 +697,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
         if (audioPlayer != null) {
             audioPlayer.stop();
             audioPlayer.reset();
+            audioPlayer.release();
         }
         try {
             audioPlayer = new MediaPlayer();
@@ -708,6 +709,9 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
             audioPlayer.setLooping(true);
         } catch (IOException e) {
             e.printStackTrace();
+            // A player that did not prepare cannot start, so the preview goes on without music.
+            audioPlayer.release();
+            audioPlayer = null;
         }
     }
 

@@ -33,6 +33,7 @@ import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.ColorHelper;
 import com.desasdk.helper.FileHelper;
+import com.desasdk.helper.PopupViewHelper;
 import com.desasdk.helper.ThemeHelper;
 import com.desasdk.helper.ToastHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
@@ -123,6 +124,14 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
         // preview.
         String[] command = FFmpegUtils.insertMusic(videoPath, FilePathVariablesAVM.musicPath, getVolumeVideo(), getVolumeMusic(), audioPlayer.isLooping(), FilePathVariablesAVM.videoPathOutputFinal);
         fFmpegHandler.executeFFmpegCmd(command);
+    }
+
+    /**
+     * Where the music is at the video position. With repeat on it loops, as in the saved file, so
+     * the position wraps at the music's length.
+     */
+    private int getMusicPosition(int videoPosition) {
+        return audioPlayer.isLooping() ? (int) (videoPosition % musicDuration) : videoPosition;
     }
 
     private float getVolumeMusic() {
@@ -310,10 +319,10 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
                 // Older versions only have the plain seekTo, which may land on a nearby key frame.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     videoPlayer.seekTo(seekBar.getProgress(), MediaPlayer.SEEK_CLOSEST);
-                    audioPlayer.seekTo(seekBar.getProgress(), MediaPlayer.SEEK_CLOSEST);
+                    audioPlayer.seekTo(getMusicPosition(seekBar.getProgress()), MediaPlayer.SEEK_CLOSEST);
                 } else {
                     videoPlayer.seekTo(seekBar.getProgress());
-                    audioPlayer.seekTo(seekBar.getProgress());
+                    audioPlayer.seekTo(getMusicPosition(seekBar.getProgress()));
                 }
             }
         });
@@ -433,16 +442,16 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
                         @Override
                         public void onWhatAnAdAndSaveFile(File file) {
                             // With a loaded ad, the file is saved only once the reward is earned.
-                            // The ad is then reloaded, since a shown rewarded ad cannot be shown
-                            // again.
+                            // The ad is reloaded whether or not it is, since a shown rewarded ad
+                            // cannot be shown again.
                             if (rewardedAd != null) {
                                 rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         saveVideo(file);
-                                        loadRewardedAd();
                                     }
                                 });
+                                loadRewardedAd();
                             } else {
                                 saveVideo(file);
                                 onAnyActionListener.onSuccessful();
@@ -490,6 +499,10 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A video the player cannot open leaves nothing to preview, so the screen closes.
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            dismiss();
+            return;
         }
 
         // The video size is only known after prepare, so fitting has to wait until here.
@@ -774,11 +787,11 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         videoPlayer.seekTo(currentPos, MediaPlayer.SEEK_CLOSEST);
-                        // Music is moved to the same position so the two players stay in step.
-                        audioPlayer.seekTo(currentPos, MediaPlayer.SEEK_CLOSEST);
+                        // Music is moved to the matching position so the two players stay in step.
+                        audioPlayer.seekTo(getMusicPosition(currentPos), MediaPlayer.SEEK_CLOSEST);
                     } else {
                         videoPlayer.seekTo(currentPos);
-                        audioPlayer.seekTo(currentPos);
+                        audioPlayer.seekTo(getMusicPosition(currentPos));
                     }
                 } else if ((int) e.getX() > (screenWidth / 2)) {
                     currentPos = videoPlayer.getCurrentPosition() + skipPeriod;
@@ -789,10 +802,10 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         videoPlayer.seekTo(currentPos, MediaPlayer.SEEK_CLOSEST);
-                        audioPlayer.seekTo(currentPos, MediaPlayer.SEEK_CLOSEST);
+                        audioPlayer.seekTo(getMusicPosition(currentPos), MediaPlayer.SEEK_CLOSEST);
                     } else {
                         videoPlayer.seekTo(currentPos);
-                        audioPlayer.seekTo(currentPos);
+                        audioPlayer.seekTo(getMusicPosition(currentPos));
                     }
                 }
             }

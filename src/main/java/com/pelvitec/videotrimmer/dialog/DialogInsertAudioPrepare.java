@@ -209,6 +209,12 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                     // Kept for initVideoInfo, which takes the thumbnail and display name from the
                     // picked file, not from the cached copy, conversion or cut.
                     currentVideoInfo = videoInfo;
+                    // The folder holding the stored video is wiped below, so the row is cleared
+                    // until this pick has given a new one.
+                    FilePathVariablesAVM.videoPath = null;
+                    binding.ivThumbnailVideoPhoto.setImageResource(R.drawable.no_thumbnail_video);
+                    binding.tvVideoPhotoName.setText(getString(R.string.select_video));
+                    binding.chrVideo.setBase(SystemClock.elapsedRealtime());
                     popupViewFull.show();
                     popupViewFull.updateMessage(getString(R.string.processing));
                     // Folder cleanup and the file copy run off the main thread. All view and
@@ -275,6 +281,11 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                 @Override
                 public void onSuccessful(MusicInfo musicInfo) {
                     currentMusicInfo = musicInfo;
+                    // As for the video: the stored music's folder is wiped below.
+                    FilePathVariablesAVM.musicPath = null;
+                    binding.ivThumbnailMusic.setImageResource(R.drawable.no_thumbnail_video);
+                    binding.tvMusicName.setText(getString(R.string.select_music));
+                    binding.chrMusic.setBase(SystemClock.elapsedRealtime());
                     popupViewFull.show();
                     popupViewFull.updateMessage(getString(R.string.processing));
                     new Thread(new Runnable() {

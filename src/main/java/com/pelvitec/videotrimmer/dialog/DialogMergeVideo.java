@@ -188,10 +188,12 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // Stops playback and undoes the keep-screen-on flag that onCreateDialog added to the
-        // window.
+        // Stops playback and the ticker, and undoes the keep-screen-on flag that onCreateDialog
+        // added to the window.
         binding.videoView.stopPlayback();
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Ends the ticker, which would otherwise repost itself for good.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -248,16 +250,16 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                         @Override
                         public void onWhatAnAdAndSaveFile(File file) {
                             // With a loaded ad, the file is saved only once the reward is earned,
-                            // and a fresh ad is loaded for the next save. Without one, the save
-                            // goes ahead directly.
+                            // and a fresh ad is loaded for the next save, earned or not. Without
+                            // one, the save goes ahead directly.
                             if (rewardedAd != null) {
                                 rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         saveVideo(file);
-                                        loadRewardedAd();
                                     }
                                 });
+                                loadRewardedAd();
                             } else {
                                 saveVideo(file);
                                 onAnyActionListener.onSuccessful();
@@ -307,8 +309,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
         binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - totalTime);
         binding.seekBar.setMax((int) totalTime);
 
-        // The ticker is created once and reposts itself every 100 ms for the life of the dialog.
-        // Later calls to initVideo reuse it.
+        // The ticker is created once and reposts itself every 100 ms until onDestroy. Later calls
+        // to initVideo reuse it.
         if (handler == null) {
             handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -353,6 +355,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                     MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(listVideo.get(0).getFile().getPath()));
                     pointX = pointXDefault = mp.getVideoWidth();
                     pointY = pointYDefault = mp.getVideoHeight();
+                    mp.release();
                 }
                 // Fits the background frame to the pointX:pointY proportion inside the preview
                 // area.
@@ -545,11 +548,14 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                             case 5:
                                 // checkListVideoAfterAddNew has already pointed this entry at the
                                 // conversion output, so that output is what gets checked here. On
-                                // success the scan runs again for the next non-mp4 clip.
+                                // success the scan runs again for the next non-mp4 clip. A clip
+                                // that fails is taken out of the list, and the scan goes on.
                                 if (listVideo.get(checkPoint).getFile().exists() && listVideo.get(checkPoint).getFile().length() > 0) {
                                     checkListVideoAfterAddNew();
                                 } else {
-                                    popupViewFull.setDone(getString(R.string.file_not_supported));
+                                    listVideo.remove(checkPoint);
+                                    checkListVideoAfterAddNew();
+                                    PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
                                 }
                                 break;
                             case 26:
@@ -854,18 +860,18 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                             @Override
                             public void run() {
                                 // Runs off the main thread. Each picked file is copied into the
-                                // cache, repointed at its copy, unselected and appended. UI work
-                                // resumes on the main thread afterwards.
+                                // cache, repointed at its copy and unselected. They are appended
+                                // on the main thread, where the ticker reads the list.
                                 for (int i = 0; i < arrayList.size(); i++) {
                                     String pathCopy = CacheDirUtils.getPathVideoCopyMultiName(activity, arrayList.get(i).getFile());
                                     FileHelper.copyFile(arrayList.get(i).getFile(), new File(pathCopy));
                                     arrayList.get(i).setFile(new File(pathCopy));
                                     arrayList.get(i).setSelected(false);
-                                    listVideo.add(arrayList.get(i));
                                 }
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        listVideo.addAll(arrayList);
                                         checkListVideoAfterAddNew();
                                     }
                                 });

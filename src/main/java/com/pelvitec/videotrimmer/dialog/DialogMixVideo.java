@@ -255,15 +255,15 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 								public void onWhatAnAdAndSaveFile(File renameFile) {
 									if (rewardedAd != null) {
 										// The video is saved only after the reward is earned, and
-										// another ad is loaded for the next save. With no ad
-										// loaded the file is saved at once.
+										// another ad is loaded for the next save, earned or not.
+										// With no ad loaded the file is saved at once.
 										rewardedAd.show(activity, new OnUserEarnedRewardListener() {
 											@Override
 											public void onUserEarnedReward(RewardItem rewardItem) {
 												saveVideo(renameFile);
-												loadRewardedAd();
 											}
 										});
+										loadRewardedAd();
 									} else {
 										saveVideo(renameFile);
 										onAnyActionListener.onSuccessful();

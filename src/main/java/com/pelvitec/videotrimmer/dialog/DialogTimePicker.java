@@ -199,7 +199,8 @@ public class DialogTimePicker extends DialogFragment implements OnTrimVideoListe
     @Override
     public void onCancel() {
         binding.videoTrimmer.destroy();
-        dismiss();
+        // Also reached from onDismiss while the activity is destroyed, after its state is saved.
+        dismissAllowingStateLoss();
     }
 
     @Override

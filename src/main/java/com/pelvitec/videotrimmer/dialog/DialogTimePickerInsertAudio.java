@@ -182,7 +182,8 @@ public class DialogTimePickerInsertAudio extends DialogFragment implements OnTri
     @Override
     public void onCancel() {
         binding.videoTrimmer.destroy();
-        dismiss();
+        // Also reached from onDismiss while the activity is destroyed, after its state is saved.
+        dismissAllowingStateLoss();
     }
 
     @Override

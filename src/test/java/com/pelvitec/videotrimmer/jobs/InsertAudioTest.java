@@ -64,6 +64,42 @@ public class InsertAudioTest extends JobTest {
         assertEquals(200, tone(saved), 20);
     }
 
+    @Test
+    public void aSecondVideoThatFailsLeavesNoVideoChosen() {
+        File video = video("clip.mp4", 2, true);
+        File music = clip("music.mp3", "sine=frequency=200:d=2");
+        File soundOnly = clip("sound.webm", "sine=frequency=440:d=1");
+        tapTile(R.id.layout_insert_audio);
+        DialogInsertAudioPrepare prepare = shown(DialogInsertAudioPrepare.class);
+        done(choose(prepare, R.id.layout_choose_video_photo, DialogVideoPicker.class, video));
+        done(choose(prepare, R.id.layout_choose_music, DialogMusicPicker.class, music));
+        TextView musicName = view(prepare, R.id.tv_music_name);
+        waitFor("music chosen", () -> musicName.getText().toString().equals(music.getName()));
+        // The second pick wipes the first one's copy, and has no picture to convert.
+        click(view(prepare, R.id.layout_choose_video_photo));
+        pick(DialogVideoPicker.class, soundOnly);
+        waitForMessage(R.string.file_not_supported);
+        assertEquals(activity.getString(R.string.select_video), ((TextView) view(prepare, R.id.tv_video_photo_name)).getText().toString());
+        view(prepare, R.id.bt_next_step).performClick();
+        assertNotNull(view(prepare, R.id.layout_choose_video_photo).getAnimation());
+        assertNull(find(DialogInsertAudio.class));
+    }
+
+    @Test
+    public void aRecreatedActivityStartsAtHome() {
+        File video = video("clip.mp4", 2, true);
+        tapTile(R.id.layout_insert_audio);
+        choose(shown(DialogInsertAudioPrepare.class), R.id.layout_choose_video_photo, DialogVideoPicker.class, video);
+        // As when the device turns with the range picker open.
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        assertNull(find(DialogTimePickerInsertAudio.class));
+        assertNull(find(DialogInsertAudioPrepare.class));
+        tapTile(R.id.layout_insert_audio);
+        shown(DialogInsertAudioPrepare.class);
+    }
+
     /** Taps the row once it is enabled, picks the file, and returns the time picker that opens. */
     private DialogTimePickerInsertAudio choose(DialogInsertAudioPrepare prepare, int row, Class<? extends DialogFragment> picker, File file) {
         View layout = view(prepare, row);

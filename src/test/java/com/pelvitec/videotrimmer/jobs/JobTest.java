@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +54,7 @@ import java.util.function.Supplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected File movies;
 
@@ -61,7 +63,8 @@ public abstract class JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getListPermissionAudioVideoImage());
         movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         // The splash fills its bar over three seconds, then the language prompt asks once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         DialogChangeLanguage language = find(DialogChangeLanguage.class);

@@ -28,14 +28,23 @@ import com.pelvitec.videotrimmer.dialog.DialogSubscription;
 import com.pelvitec.videotrimmer.dialog.DialogTimePicker;
 import com.pelvitec.videotrimmer.util.SizeUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 public class MergeTest extends JobTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void mergeSumsTheClipsAtTheFirstClipsSize() {
         File first = video("first.mp4", 2, true);
@@ -58,6 +67,11 @@ public class MergeTest extends JobTest {
         // Default: the first clip's 4:3 with the shorter side at 720 (1080 on a full HD screen).
         int shorter = SizeUtils.isFullHD(activity) ? 1080 : 720;
         assertEquals(shorter * 4 / 3 + "," + shorter, size(merged));
+        // Closed, the screen leaves nothing running: its ticker is gone.
+        back(shown(DialogMediaBrowser.class));
+        back(merge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -83,6 +97,10 @@ public class MergeTest extends JobTest {
         File lime = colour("lime.mp4", "lime", 3);
         File blue = colour("blue.mp4", "blue", 1);
         File yellow = colour("yellow.mkv", "yellow", 2);
+        File blueMKV = colour("blue.mkv", "blue", 1);
+        File soundOnly = clip("sound.webm", "sine=frequency=440:d=1");
+        // Lengths are not times of day: a zone half an hour off shows them the same.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         tapTile(R.id.layout_merge);
         pick(DialogVideoPicker.class, red, lime, blue);
         DialogMergeVideo merge = shown(DialogMergeVideo.class);
@@ -103,8 +121,10 @@ public class MergeTest extends JobTest {
         click(action(activity.getString(R.string.change)));
         pick(DialogVideoPicker.class, yellow);
         waitFor("change", () -> length(merge, 1).equals("00:02"));
+        // An added clip that fails to convert is left out; the one after it is still converted.
         click(view(merge, R.id.ib_add));
-        pick(DialogVideoPicker.class, red, blue);
+        pick(DialogVideoPicker.class, red, soundOnly, blueMKV);
+        waitForMessage(R.string.file_not_supported);
         waitFor("add", () -> ((RecyclerView) view(merge, R.id.recycler_view)).getAdapter().getItemCount() == 4);
         // Play starts the timeline at the clip: red comes after 4 s.
         click(clipView(merge, 2));
