@@ -18,6 +18,8 @@ public class BitmapThumbnailUtils {
         try {
             retriever.setDataSource(path);
             return retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
         } finally {
             try {
                 retriever.release();

@@ -30,6 +30,7 @@ import com.desasdk.dialog.DialogConfirmSaveFile;
 import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
+import com.desasdk.helper.PopupViewHelper;
 import com.desasdk.helper.ThemeHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.helper.view.ViewHelper;
@@ -332,6 +333,10 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A video the player cannot open leaves nothing to preview, so the screen closes.
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            dismiss();
+            return;
         }
 
         // mediaController

@@ -136,8 +136,8 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
         // Media video
         binding.videoView.setVideoURI(Uri.parse(videoPath));
         binding.videoView.seekTo(1);
-        // mediaPlayer stays null until the video is prepared. Seeking, double-tap skipping and
-        // setPlayerSpeed all assume preparation has finished.
+        // mediaPlayer stays null until the video is prepared. Seeking and double-tap skipping
+        // assume preparation has finished; setPlayerSpeed skips until then.
         binding.videoView.setOnPreparedListener(mp -> mediaPlayer = mp);
         binding.videoView.setOnCompletionListener(mp -> binding.ivPlay.setImageResource(R.drawable.ic_play));
         // A chronometer shows now minus base, so this base makes it display the full duration. For
@@ -145,8 +145,8 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
         binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - MetadataUtils.getDuration(videoPath));
         // The bar's max is in milliseconds, so its progress maps one-to-one to player positions.
         binding.seekBarMedia.setMax((int) MetadataUtils.getDuration(videoPath));
-        // The guard keeps a single polling loop. It reposts itself every 100 ms to sync the bar
-        // and the current-time chronometer.
+        // The guard keeps a single polling loop. It reposts itself every 100 ms, until onDestroy,
+        // to sync the bar and the current-time chronometer.
         if (handler == null) {
             handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -282,6 +282,8 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
     public void onDestroy() {
         binding.videoView.stopPlayback();
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Ends the polling loop, which would otherwise repost itself for good.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -343,9 +345,13 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * This requires a prepared mediaPlayer.
+     * Before the video is prepared there is no mediaPlayer yet; play then starts at the player's
+     * own speed, and the bar's speed is applied from the next start or move.
      */
     private void setPlayerSpeed(float speed) {
+        if (mediaPlayer == null) {
+            return;
+        }
         PlaybackParams params = new PlaybackParams();
         params.setSpeed(speed);
         mediaPlayer.setPlaybackParams(params);

@@ -31,6 +31,7 @@ import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogVideoPicker;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
+import com.desasdk.helper.PopupViewHelper;
 import com.desasdk.helper.ThemeHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.helper.view.ViewHelper;
@@ -251,8 +252,15 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
         // This MediaPlayer is used only to read the video's pixel size. Playback goes through
         // videoPlayer.
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.parse(path));
+        // A video the player cannot open has no size to crop, so the screen closes.
+        if (mediaPlayer == null) {
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            dismiss();
+            return;
+        }
         // Waits for layoutPreview to have a measured size before fitting the crop view. The
-        // listener removes itself, so the fit runs once per initPlayer call.
+        // listener removes itself, so the fit runs once per initPlayer call, and then releases the
+        // size-reading player.
         binding.layoutPreview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -260,6 +268,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                 ViewHelper.setViewFitParent(
                         new Size(binding.layoutPreview.getWidth(), binding.layoutPreview.getHeight()),
                         new Size(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight()), cropVideoView);
+                mediaPlayer.release();
             }
         });
         int videoWidth = mediaPlayer.getVideoWidth();

@@ -37,6 +37,7 @@ import com.desasdk.dialog.DialogConfirmSaveFile;
 import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
+import com.desasdk.helper.PopupViewHelper;
 import com.desasdk.helper.ThemeHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.helper.view.ViewHelper;
@@ -147,7 +148,12 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
             @Override
             public void run() {
                 /* Tạo hình ảnh mẫu để ghép các hiệu ứng */
-                Bitmap bitmap = BitmapUtils.resizeBitmap(BitmapThumbnailUtils.createVideoThumbnail(activity, videoPathOriginal),
+                Bitmap videoThumbnail = BitmapThumbnailUtils.createVideoThumbnail(activity, videoPathOriginal);
+                // A video with no frame to decode gives no samples; initVideo closes the screen.
+                if (videoThumbnail == null) {
+                    return;
+                }
+                Bitmap bitmap = BitmapUtils.resizeBitmap(videoThumbnail,
                         ScreenUtils.getScreenWidth(activity) / 6,
                         ScreenUtils.getScreenWidth(activity) / 6
                 );
@@ -395,6 +401,10 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A video the player cannot open leaves nothing to preview, so the screen closes.
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            dismiss();
+            return;
         }
 
         // A Chronometer shows elapsedRealtime minus base, so this makes it display the duration.

@@ -43,20 +43,25 @@ public class DialogQualityPicker extends DialogFragment implements View.OnClickL
      */
     private void checkVideoQuality() {
         MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(filePath));
-        originWidth = mp.getVideoWidth();
-        originHeight = mp.getVideoHeight();
-        // Frees the native player right after the size is read; it is only opened for its
-        // dimensions.
-        mp.reset();
-        mp.release();
+        // A file the player cannot open gives no player and no size, so every preset is greyed
+        // out.
+        if (mp != null) {
+            originWidth = mp.getVideoWidth();
+            originHeight = mp.getVideoHeight();
+            // Frees the native player right after the size is read; it is only opened for its
+            // dimensions.
+            mp.reset();
+            mp.release();
+        }
         // Compares pixel counts, not sides. The long cast keeps large sizes from overflowing int.
         long originQuality = (long) originWidth * originHeight;
-        // Disable the quality options that exceed the source resolution
-        if (originQuality <= 1920 * 1080) {
-            if (originQuality > 1280 * 720) {
+        // Disable the quality options that exceed the source resolution; a preset of the source's
+        // own size stays.
+        if (originQuality < 1920 * 1080) {
+            if (originQuality >= 1280 * 720) {
                 binding.layoutFullHD.setEnabled(false);
                 AlphaHelper.setAlphaGray(binding.layoutFullHD);
-            } else if (originQuality > 640 * 640) {
+            } else if (originQuality >= 640 * 640) {
                 binding.layoutFullHD.setEnabled(false);
                 binding.layoutHD.setEnabled(false);
                 AlphaHelper.setAlphaGray(binding.layoutFullHD);

@@ -35,6 +35,7 @@ import com.desasdk.dialog.picker.DialogVideoPicker;
 import com.desasdk.helper.AlphaHelper;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
+import com.desasdk.helper.PopupViewHelper;
 import com.desasdk.helper.ThemeHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.helper.view.ViewHelper;
@@ -394,6 +395,10 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A video the player cannot open leaves nothing to preview, so the screen closes.
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            dismiss();
+            return;
         }
 
         // The chronometer base is offset by the duration so it shows the total length without

@@ -1,7 +1,6 @@
 package com.pelvitec.videotrimmer.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.desasdk.dialog.picker.DialogVideoPicker;
@@ -19,8 +18,8 @@ public class CompressTest extends JobTest {
         tapTile(R.id.layout_compress);
         pick(DialogVideoPicker.class, clip);
         DialogQualityPicker quality = shown(DialogQualityPicker.class);
-        // A Full HD source can't be raised to Full HD, only lowered to HD or SD.
-        assertFalse(view(quality, R.id.layout_full_HD).isEnabled());
+        // A Full HD source keeps its own Full HD preset, and can be lowered to HD or SD.
+        assertTrue(view(quality, R.id.layout_full_HD).isEnabled());
         assertTrue(view(quality, R.id.layout_SD).isEnabled());
         click(view(quality, R.id.layout_HD));
         File compressed = browsed(save("compressed", "mp4"));

@@ -1,6 +1,8 @@
 package com.pelvitec.videotrimmer.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,13 +15,19 @@ import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.dialog.DialogCropVideo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CropTest extends JobTest {
     @Test
     public void cropSavesTheFreeWindowAndThenAFixedRatio() {
         File clip = video("clip.mp4", 2, true);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         tapTile(R.id.layout_crop);
         pick(DialogVideoPicker.class, clip);
         DialogCropVideo crop = shown(DialogCropVideo.class);
@@ -34,6 +42,23 @@ public class CropTest extends JobTest {
         click(action("16:9"));
         done(crop);
         assertEquals("320,180", size(browsed(save("wide", "mp4"))));
+        // Closed, it has released every player it opened.
+        back(shown(DialogMediaBrowser.class));
+        back(crop);
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+    }
+
+    @Test
+    public void aVideoThePlayerCannotOpenIsRefused() throws Exception {
+        File broken = new File(movies, "broken.mp4");
+        Files.write(broken.toPath(), "no picture in here".getBytes());
+        tapTile(R.id.layout_crop);
+        pick(DialogVideoPicker.class, broken);
+        waitForMessage(R.string.file_not_supported);
+        assertNull(find(DialogCropVideo.class));
     }
 
     /** Drags the view's bottom right corner to the fractions of its width and height. */

@@ -1,5 +1,6 @@
 package com.pelvitec.videotrimmer.jobs;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.desasdk.dialog.browser.DialogMediaBrowser;
@@ -10,6 +11,7 @@ import com.pelvitec.videotrimmer.dialog.DialogEffect;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class EffectTest extends JobTest {
     @Test
@@ -39,5 +41,15 @@ public class EffectTest extends JobTest {
             inverted[i] = (byte) ~inverted[i];
         }
         assertTrue(difference(negative, inverted) < 10);
+    }
+
+    @Test
+    public void aVideoThePlayerCannotOpenIsRefused() throws Exception {
+        File broken = new File(movies, "broken.mp4");
+        Files.write(broken.toPath(), "no picture in here".getBytes());
+        tapTile(R.id.layout_effect);
+        pick(DialogVideoPicker.class, broken);
+        waitForMessage(R.string.file_not_supported);
+        assertNull(find(DialogEffect.class));
     }
 }

@@ -1,6 +1,9 @@
 package com.pelvitec.videotrimmer.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogVideoPicker;
@@ -10,6 +13,7 @@ import com.pelvitec.videotrimmer.dialog.DialogChangeSpeed;
 import org.junit.Test;
 
 import java.io.File;
+import java.time.Duration;
 
 public class SpeedTest extends JobTest {
     @Test
@@ -27,5 +31,10 @@ public class SpeedTest extends JobTest {
         slide(view(speed, R.id.seek_bar_speed), 12);
         done(speed);
         assertEquals(4, duration(browsed(save("same", "mp4"))), 0.2);
+        // Closed, the screen leaves nothing running: its polling loop is gone.
+        back(shown(DialogMediaBrowser.class));
+        back(speed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
