@@ -1,6 +1,7 @@
 package com.pelvitec.videotrimmer.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.desasdk.dialog.picker.DialogVideoPicker;
 import com.pelvitec.videotrimmer.R;
@@ -23,5 +24,20 @@ public class CutTest extends JobTest {
         done(picker);
         File cut = browsed(save("cut", "mp4"));
         assertEquals(3, duration(cut), 0.2);
+    }
+
+    @Test
+    public void aRecreatedActivityStartsAtHome() {
+        File clip = video("clip.mp4", 2, true);
+        tapTile(R.id.layout_cut);
+        pick(DialogVideoPicker.class, clip);
+        shown(DialogTimePicker.class);
+        // As when the device turns with the range picker open.
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        assertNull(find(DialogTimePicker.class));
+        tapTile(R.id.layout_cut);
+        shown(DialogVideoPicker.class);
     }
 }
