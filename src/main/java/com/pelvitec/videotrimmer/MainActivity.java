@@ -62,6 +62,7 @@ import com.pelvitec.videotrimmer.callback.OnConfirmCompressVideoListener;
 import com.pelvitec.videotrimmer.callback.OnConverterSelectorListener;
 import com.pelvitec.videotrimmer.callback.OnGIFSelectorListener;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.Controller;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.ActivityMainBinding;
@@ -220,7 +221,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // 40% shows "(3) 40%".
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") 0%"));
                 popupViewFull.updateProgressBar(0);
-                ffmpegType = 5;
+                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO;
                 String path = CacheDirUtils.getPathVideoMultiName(activity);
                 String[] cmd = FFmpegUtils.convertToMP4(listVideoMerge.get(checkPoint).getFile().getPath(), path);
                 fFmpegHandler.executeFFmpegCmd(cmd);
@@ -245,7 +246,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 checkPoint = i;
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") 0%"));
                 popupViewFull.updateProgressBar(0);
-                ffmpegType = 6;
+                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_VIDEO;
                 String path = CacheDirUtils.getPathVideoMultiName(activity);
                 String[] cmd = FFmpegUtils.convertToMP4(listVideoMix.get(checkPoint).getFile().getPath(), path);
                 fFmpegHandler.executeFFmpegCmd(cmd);
@@ -274,7 +275,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.show();
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
-                        ffmpegType = 30;
+                        ffmpegType = FfmpegConstants.SAVE_VIDEO;
                         String[] cmd = FFmpegUtils.compressVideo(srcFile, width, height, FilePathVariables.finalOfVideo, bitrate);
                         fFmpegHandler.executeFFmpegCmd(cmd);
                     }
@@ -370,27 +371,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                             // conversion. The order of checks matches the MP4
                                             // branch above, so both branches pick the same tool.
                                             if (isCut) {
-                                                ffmpegType = 4;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_CUT_VIDEO;
                                             } else if (isCrop) {
-                                                ffmpegType = 9;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_CROP_VIDEO;
                                             } else if (isRotate) {
-                                                ffmpegType = 10;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO;
                                             } else if (isCompress) {
-                                                ffmpegType = 11;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_COMPRESS_VIDEO;
                                             } else if (isSpeed) {
-                                                ffmpegType = 12;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_ADJUST_SPEED;
                                             } else if (isReverse) {
-                                                ffmpegType = 13;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_REVERSE;
                                             } else if (isFlip) {
-                                                ffmpegType = 14;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_FLIP_VIDEO;
                                             } else if (isEffect) {
-                                                ffmpegType = 15;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_EFFECT;
                                             } else if (isBrightness) {
-                                                ffmpegType = 16;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_BRIGHTNESS;
                                             } else if (isVideoToGIF) {
-                                                ffmpegType = 17;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_VIDEO_TO_GIF;
                                             } else if (isVideoToMP3) {
-                                                ffmpegType = 18;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_VIDEO_TO_MP3;
                                             }
                                             String[] cmd = FFmpegUtils.convertToMP4(filePathCopy, CacheDirUtils.getPathVideoConvert(activity));
                                             fFmpegHandler.executeFFmpegCmd(cmd);
@@ -441,7 +442,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 if (result) {
                                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
                                     popupViewFull.updateProgressBar(0);
-                                    ffmpegType = 19;
+                                    ffmpegType = FfmpegConstants.CONVERT_GIF_TO_VIDEO;
                                     String[] cmd = FFmpegUtils.GIFToVideo(0, filePathCopy, CacheDirUtils.getPathVideoGIFPreview(activity));
                                     fFmpegHandler.executeFFmpegCmd(cmd);
                                 } else {
@@ -550,37 +551,37 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // Progress is routed by the job type set before the command started. A type
                     // not listed here gets no progress display.
                     switch (ffmpegType) {
-                        case 4:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
-                        case 16:
-                        case 18:
-                        case 17:
-                        case 19:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_CUT_VIDEO:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_CROP_VIDEO:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_COMPRESS_VIDEO:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ADJUST_SPEED:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_REVERSE:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_FLIP_VIDEO:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_EFFECT:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_BRIGHTNESS:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_VIDEO_TO_MP3:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_VIDEO_TO_GIF:
+                        case FfmpegConstants.CONVERT_GIF_TO_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
                         // Merge and mix conversions prefix the one-based item index, matching the
                         // label set in the list checks.
-                        case 5:
-                        case 6:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") " + progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
-                        case 28:
+                        case FfmpegConstants.SAVE_AUDIO:
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
-                        case 30:
+                        case FfmpegConstants.SAVE_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
-                        case 29:
+                        case FfmpegConstants.SAVE_GIF:
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_GIF_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
@@ -590,7 +591,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // be non-empty. The conversion steps that precede a tool report
                     // file_not_supported on failure. The save steps report error_general.
                     switch (ffmpegType) {
-                        case 4:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_CUT_VIDEO:
                             // Types 4 and 9 to 18 mark the MP4 conversion that precedes a tool. On
                             // success, the converted copy at the shared convert path opens in the
                             // same tool that the MP4 branch of convertVideoToMP4And would have
@@ -602,7 +603,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 9:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_CROP_VIDEO:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 new DialogCropVideo(CacheDirUtils.getPathVideoConvert(activity), onAnyActionListener).show(getSupportFragmentManager(), DialogCropVideo.class.getSimpleName());
@@ -610,7 +611,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 10:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 new DialogRotateVideo(CacheDirUtils.getPathVideoConvert(activity), onAnyActionListener).show(getSupportFragmentManager(), DialogRotateVideo.class.getSimpleName());
@@ -618,7 +619,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 11:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_COMPRESS_VIDEO:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 compressVideoPickQuality(CacheDirUtils.getPathVideoConvert(activity));
@@ -626,7 +627,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 12:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ADJUST_SPEED:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 new DialogChangeSpeed(CacheDirUtils.getPathVideoConvert(activity), onAnyActionListener).show(getSupportFragmentManager(), DialogChangeSpeed.class.getSimpleName());
@@ -634,7 +635,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 13:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_REVERSE:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 timePickerReverse(CacheDirUtils.getPathVideoConvert(activity));
@@ -642,7 +643,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 14:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_FLIP_VIDEO:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 new DialogFlipVideo(CacheDirUtils.getPathVideoConvert(activity), onAnyActionListener).show(getSupportFragmentManager(), DialogFlipVideo.class.getSimpleName());
@@ -650,7 +651,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 15:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_EFFECT:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 new DialogEffect(CacheDirUtils.getPathVideoConvert(activity), onAnyActionListener).show(getSupportFragmentManager(), DialogEffect.class.getSimpleName());
@@ -658,7 +659,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 16:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_BRIGHTNESS:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 new DialogBrightness(CacheDirUtils.getPathVideoConvert(activity), onAnyActionListener).show(getSupportFragmentManager(), DialogBrightness.class.getSimpleName());
@@ -666,7 +667,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 18:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_VIDEO_TO_MP3:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 timePickerVideoToMP3(CacheDirUtils.getPathVideoConvert(activity));
@@ -674,7 +675,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 17:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_VIDEO_TO_GIF:
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists() && new File(CacheDirUtils.getPathVideoConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
                                 timePickerVideoToGIF(CacheDirUtils.getPathVideoConvert(activity));
@@ -682,7 +683,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 19:
+                        case FfmpegConstants.CONVERT_GIF_TO_VIDEO:
                             // The GIF preview is written to its own cache path, not the shared
                             // convert path. DialogGIFToVideo is opened without being given a path.
                             if (new File(CacheDirUtils.getPathVideoGIFPreview(activity)).exists() && new File(CacheDirUtils.getPathVideoGIFPreview(activity)).length() > 0) {
@@ -694,7 +695,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 5:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO:
                             // Checks the path swapped in when this item's conversion started. On
                             // success the list check resumes, starting the next non-MP4 item or
                             // opening the merge dialog. One failed item ends the whole merge with
@@ -705,14 +706,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 6:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_VIDEO:
                             if (listVideoMix.get(checkPoint).getFile().exists() && listVideoMix.get(checkPoint).getFile().length() > 0) {
                                 checkListVideoMix();
                             } else {
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 30:
+                        case FfmpegConstants.SAVE_VIDEO:
                             // Type 30 is shared by cut, reverse, compress and direct MP4
                             // conversion. All of them write to FilePathVariables.finalOfVideo,
                             // which each flow sets just before starting its command.
@@ -724,7 +725,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.error_general));
                             }
                             break;
-                        case 28:
+                        case FfmpegConstants.SAVE_AUDIO:
                             if (new File(FilePathVariablesAVM.musicPathOutputTemp).exists() && new File(FilePathVariablesAVM.musicPathOutputTemp).length() > 0) {
                                 popupViewFull.dismiss();
                                 // The audio was written to a temporary file in the save folder and
@@ -742,7 +743,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.error_general));
                             }
                             break;
-                        case 29:
+                        case FfmpegConstants.SAVE_GIF:
                             // finalOfGIF is set in timePickerVideoToGIF just before its command
                             // starts.
                             if (new File(FilePathVariables.finalOfGIF).exists() && new File(FilePathVariables.finalOfGIF).length() > 0) {
@@ -1137,7 +1138,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.show();
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
-                        ffmpegType = 30;
+                        ffmpegType = FfmpegConstants.SAVE_VIDEO;
                         float startTime = (float) timeStart / 1000;
                         float duration = ((float) timeEnd - timeStart) / 1000;
                         String[] cmd = FFmpegUtils.cutVideo(srcFile, Math.round(startTime), Math.round(duration), FilePathVariables.finalOfVideo);
@@ -1173,7 +1174,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.show();
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
-                        ffmpegType = 30;
+                        ffmpegType = FfmpegConstants.SAVE_VIDEO;
                         float startTime = (float) timeStart / 1000;
                         float endTime = (float) timeEnd / 1000;
                         String[] cmd = FFmpegUtils.reverseVideo(srcFile, (int) startTime, (int) endTime, FilePathVariables.finalOfVideo);
@@ -1205,7 +1206,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.show();
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_GIF_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
-                        ffmpegType = 29;
+                        ffmpegType = FfmpegConstants.SAVE_GIF;
                         // Rounded the same way as cutting: start 1500 and end 4200 give start 2
                         // and a length of 3 seconds.
                         float startTime = (float) timeStart / 1000;
@@ -1246,7 +1247,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.show();
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
-                        ffmpegType = 28;
+                        ffmpegType = FfmpegConstants.SAVE_AUDIO;
                         // The temporary name comes from FileHelper.createFile, separate from the
                         // chosen final path, so the command never writes to the final name
                         // directly.
@@ -1306,7 +1307,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                                 if (result) {
                                                     popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                                                     popupViewFull.updateProgressBar(0);
-                                                    ffmpegType = 30;
+                                                    ffmpegType = FfmpegConstants.SAVE_VIDEO;
                                                     String[] cmd = FFmpegUtils.convertToMP4(filePathCopy, FilePathVariables.finalOfVideo);
                                                     fFmpegHandler.executeFFmpegCmd(cmd);
                                                 } else {

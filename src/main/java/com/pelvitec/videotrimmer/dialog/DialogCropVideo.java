@@ -42,6 +42,7 @@ import com.desasdk.util.ScreenUtils;
 import com.desasdk.view.actionsheet.ActionSheetGrid;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.R;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogCropVideoBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -155,7 +156,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                         int percent = message.arg1;
                         // Type 3 is the conversion of a picked video, so it gets the processing
                         // text. Every other type gets the saving text.
-                        if (ffmpegType == 3) {
+                        if (ffmpegType == FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO) {
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), percent + "%"));
                         } else {
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), percent + "%"));
@@ -166,7 +167,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                     // command finished
                     case 1112: {
                         switch (ffmpegType) {
-                            case 3: {
+                            case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO: {
                                 // Success is judged only by a non-empty output file. A missing or
                                 // zero-length file means the source could not be converted.
                                 if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists()
@@ -179,7 +180,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                                 }
                                 break;
                             }
-                            case 30: {
+                            case FfmpegConstants.SAVE_VIDEO: {
                                 // finalOfVideo is the static path set in saveVideo right before
                                 // the crop command started.
                                 if (new File(FilePathVariables.finalOfVideo).exists()
@@ -346,7 +347,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                     popupViewFull.updateProgressBar(0);
                     // Set before execution so progress shows the saving text and completion goes
                     // to the crop branch.
-                    ffmpegType = 30;
+                    ffmpegType = FfmpegConstants.SAVE_VIDEO;
 
                     // The rect fields are passed as right, bottom, left, top. Keep this order
                     // matched to FFmpegUtils.cropVideo's parameters.
@@ -461,7 +462,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                                                     popupViewFull.updateProgressBar(0);
                                                     // Set before the command starts so progress messages
                                                     // use the processing text.
-                                                    ffmpegType = 3;
+                                                    ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO;
 
                                                     String[] cmd = FFmpegUtils.convertToMP4(filePathCopy, CacheDirUtils.getPathVideoConvert(activity));
                                                     fFmpegHandler.executeFFmpegCmd(cmd);

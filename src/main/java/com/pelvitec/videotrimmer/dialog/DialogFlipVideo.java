@@ -39,6 +39,7 @@ import com.desasdk.util.DialogUtils;
 import com.desasdk.util.ScreenUtils;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.R;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogFlipVideoBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -116,7 +117,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                     // ffmpegType tells which command is pending: 24 is set by layout_1 and 25 by
                     // layout_2. Any other value ignores the message.
                     switch (ffmpegType) {
-                        case 24:
+                        case FfmpegConstants.FLIP_VIDEO_HORIZONTAL:
                             // A missing or zero-length output counts as failure. The popup then
                             // stays open showing the error, and the previous preview is kept.
                             if (new File(videoPathFlipHorizontal).exists() && new File(videoPathFlipHorizontal).length() > 0) {
@@ -128,7 +129,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                                 popupViewFull.setDone(getString(R.string.error_general));
                             }
                             break;
-                        case 25:
+                        case FfmpegConstants.FLIP_VIDEO_VERTICAL:
                             if (new File(videoPathFlipVertical).exists() && new File(videoPathFlipVertical).length() > 0) {
                                 popupViewFull.dismiss();
                                 initVideo(null, videoPathFlipVertical);
@@ -379,7 +380,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
             popupViewFull.updateProgressBar(0);
 
-            ffmpegType = 24;
+            ffmpegType = FfmpegConstants.FLIP_VIDEO_HORIZONTAL;
             // The output path is kept in a field so the completion handler can check the same
             // file.
             videoPathFlipHorizontal = CacheDirUtils.getPathVideoMultiName(activity);
@@ -401,7 +402,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
             popupViewFull.updateProgressBar(0);
 
-            ffmpegType = 25;
+            ffmpegType = FfmpegConstants.FLIP_VIDEO_VERTICAL;
             videoPathFlipVertical = CacheDirUtils.getPathVideoMultiName(activity);
 
             String videoPathInput = FilePathVariables.tempOfVideo;

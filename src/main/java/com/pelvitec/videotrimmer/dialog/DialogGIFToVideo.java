@@ -41,6 +41,7 @@ import com.desasdk.view.actionsheet.ActionSheetSeekBar;
 import com.desasdk.view.actionsheet.callback.OnSeekBarActionListener;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.R;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogGifToVideoBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -188,16 +189,16 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                     // 21 renders the repeated GIF video, 20 concatenates the music, and 30 writes
                     // the final file.
                     switch (ffmpegType) {
-                        case 2:
-                        case 20:
+                        case FfmpegConstants.CONVERT_AUDIO_TO_MP3:
+                        case FfmpegConstants.CONCAT_AUDIO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), percent + "%"));
                             popupViewFull.updateProgressBar(percent);
                             break;
-                        case 21:
+                        case FfmpegConstants.CONCAT_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), percent + "%"));
                             popupViewFull.updateProgressBar(percent);
                             break;
-                        case 30:
+                        case FfmpegConstants.SAVE_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), percent + "%"));
                             popupViewFull.updateProgressBar(percent);
                             break;
@@ -207,7 +208,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                     // otherwise the popup ends with an error. With music and repeats the chain is
                     // 21 → 20 → 30; with music only it is 20 → 30.
                     switch (ffmpegType) {
-                        case 2: {
+                        case FfmpegConstants.CONVERT_AUDIO_TO_MP3: {
                             if (new File(FilePathVariables.tempOfAudio).exists() && new File(FilePathVariables.tempOfAudio).length() > 0) {
                                 applyNewMusic(FilePathVariables.tempOfAudio);
                             } else {
@@ -215,13 +216,13 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                             }
                             break;
                         }
-                        case 20: {
+                        case FfmpegConstants.CONCAT_AUDIO: {
                             if (new File(CacheDirUtils.getPathAudioConcat(activity)).exists() && new File(CacheDirUtils.getPathAudioConcat(activity)).length() > 0) {
                                 popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), 0 + "%"));
                                 popupViewFull.updateProgressBar(0);
                                 // ffmpegType is switched before the next command starts, so that
                                 // command's progress and completion messages land in case 30.
-                                ffmpegType = 30;
+                                ffmpegType = FfmpegConstants.SAVE_VIDEO;
                                 String[] stringArray = FFmpegUtils.insertMusicToVideoNoAudio(videoPathToAddMusic, CacheDirUtils.getPathAudioConcat(activity), FilePathVariables.finalOfVideo);
                                 fFmpegHandler.executeFFmpegCmd(stringArray);
                             } else {
@@ -229,7 +230,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                             }
                             break;
                         }
-                        case 21: {
+                        case FfmpegConstants.CONCAT_VIDEO: {
                             if (new File(CacheDirUtils.getPathVideoGIFConcat(activity)).exists() && new File(CacheDirUtils.getPathVideoGIFConcat(activity)).length() > 0) {
                                 // The rendered repeated video becomes the input the music is added
                                 // to.
@@ -240,7 +241,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                             }
                             break;
                         }
-                        case 30: {
+                        case FfmpegConstants.SAVE_VIDEO: {
                             if (new File(FilePathVariables.finalOfVideo).exists() && new File(FilePathVariables.finalOfVideo).length() > 0) {
                                 popupViewFull.dismiss();
                                 FileHelper.scanAddedFile(activity, new File(FilePathVariables.finalOfVideo));
@@ -585,7 +586,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                         if (StringUtils.isStringNull(musicPath)) {
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), 0 + "%"));
                             popupViewFull.updateProgressBar(0);
-                            ffmpegType = 30;
+                            ffmpegType = FfmpegConstants.SAVE_VIDEO;
                             fFmpegHandler.executeFFmpegCmd(FFmpegUtils.GIFToVideo(repeatCount, CacheDirUtils.getPathGIFCopy(activity), FilePathVariables.finalOfVideo));
                         } else {
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), 0 + "%"));
@@ -600,7 +601,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ffmpegType = 21;
+                                            ffmpegType = FfmpegConstants.CONCAT_VIDEO;
                                             fFmpegHandler.executeFFmpegCmd(FFmpegUtils.GIFToVideo(repeatCount, CacheDirUtils.getPathGIFCopy(activity), CacheDirUtils.getPathVideoGIFConcat(activity)));
                                         }
                                     });
@@ -664,7 +665,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                                         } else {
                                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
                                             popupViewFull.updateProgressBar(0);
-                                            ffmpegType = 2;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO_TO_MP3;
                                             FilePathVariables.tempOfAudio = CacheDirUtils.getPathAudioMultiName(activity);
                                             fFmpegHandler.executeFFmpegCmd(FFmpegUtils.convertAudioToMP3(newPath, FilePathVariables.tempOfAudio));
                                         }
@@ -729,7 +730,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                     public void run() {
                         popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
                         popupViewFull.updateProgressBar(0);
-                        ffmpegType = 20;
+                        ffmpegType = FfmpegConstants.CONCAT_AUDIO;
                         List<String> pathList = new ArrayList<>();
                         // This takes enough copies of the music to cover the video: the quotient
                         // is truncated and one is added. A 7000 ms video with 3000 ms music gets 3

@@ -35,6 +35,7 @@ import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.MainActivity;
 import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.databinding.DialogInsertAudioPrepareBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
 import com.pelvitec.videotrimmer.util.CacheDirUtils;
@@ -123,7 +124,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                     // before the previous one finishes, that job's messages are routed by the
                     // newer type.
                     switch (ffmpegType) {
-                        case 3: { // video converted to mp4
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO: { // video converted to mp4
                             // An output that is missing or has zero length counts as a failure.
                             // The popup then stays open showing the error instead of moving on.
                             if (new File(CacheDirUtils.getPathVideoConvert(activity)).exists()
@@ -137,7 +138,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                             }
                             break;
                         }
-                        case 2: { // audio converted to mp3
+                        case FfmpegConstants.CONVERT_AUDIO_TO_MP3: { // audio converted to mp3
                             if (new File(CacheDirUtils.getPathAudioConvert(activity)).exists()
                                     && new File(CacheDirUtils.getPathAudioConvert(activity)).length() > 0) {
                                 popupViewFull.dismiss();
@@ -147,7 +148,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                             }
                             break;
                         }
-                        case 23: { // video cut
+                        case FfmpegConstants.CUT_VIDEO: { // video cut
                             if (new File(CacheDirUtils.getPathVideoCut(activity)).exists()
                                     && new File(CacheDirUtils.getPathVideoCut(activity)).length() > 0) {
                                 popupViewFull.dismiss();
@@ -157,7 +158,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                             }
                             break;
                         }
-                        case 22: { // audio cut
+                        case FfmpegConstants.CUT_AUDIO: { // audio cut
                             if (new File(CacheDirUtils.getPathAudioCut(activity)).exists()
                                     && new File(CacheDirUtils.getPathAudioCut(activity)).length() > 0) {
                                 popupViewFull.dismiss();
@@ -171,14 +172,14 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                 } else if (msg.what == 1002) {
                     int progress = msg.arg1;
                     switch (ffmpegType) {
-                        case 3:
-                        case 23: {
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO:
+                        case FfmpegConstants.CUT_VIDEO: {
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
                         }
-                        case 2:
-                        case 22: {
+                        case FfmpegConstants.CONVERT_AUDIO_TO_MP3:
+                        case FfmpegConstants.CUT_AUDIO: {
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
@@ -246,7 +247,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                                             // Set before starting the command so the handler
                                             // routes progress and finish messages to the video
                                             // case.
-                                            ffmpegType = 3;
+                                            ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO;
                                             String[] cmd = FFmpegUtils.convertToMP4(filePathCopy, CacheDirUtils.getPathVideoConvert(activity));
                                             fFmpegHandler.executeFFmpegCmd(cmd);
                                         }
@@ -311,7 +312,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                                             popupViewFull.updateProgressBar(0);
                                             // Set before starting the command so the handler
                                             // routes its messages to the audio case.
-                                            ffmpegType = 2;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO_TO_MP3;
                                             String[] cmd = FFmpegUtils.convertAudioToMP3(filePathCopy, CacheDirUtils.getPathAudioConvert(activity));
                                             fFmpegHandler.executeFFmpegCmd(cmd);
                                         }
@@ -392,7 +393,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                     popupViewFull.show();
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
                     popupViewFull.updateProgressBar(0);
-                    ffmpegType = 23;
+                    ffmpegType = FfmpegConstants.CUT_VIDEO;
                     // Start and length are passed in whole seconds, rounded. Example: start 1,499
                     // ms and end 10,600 ms give a start of 1 s and a length of 9,101 ms, which
                     // rounds to 9 s. Sub-second precision of the chosen range is lost.
@@ -423,7 +424,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                     popupViewFull.show();
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                     popupViewFull.updateProgressBar(0);
-                    ffmpegType = 22;
+                    ffmpegType = FfmpegConstants.CUT_AUDIO;
                     // Cut bounds are rounded to whole seconds, as for video.
                     String[] cmd = FFmpegUtils.cutAudio(filePathVideo, Math.round(startMs / 1000f), Math.round((endMs - startMs) / 1000f), CacheDirUtils.getPathAudioCut(activity));
                     fFmpegHandler.executeFFmpegCmd(cmd);

@@ -62,6 +62,7 @@ import com.pelvitec.videotrimmer.adapter.GridSpacingItemDecoration;
 import com.pelvitec.videotrimmer.adapter.ItemMoveCallback;
 import com.pelvitec.videotrimmer.adapter.MergeVideoAdapter;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogMergeVideoBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -392,7 +393,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                     popupViewFull.show();
                                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
                                     popupViewFull.updateProgressBar(0);
-                                    ffmpegType = 23;
+                                    ffmpegType = FfmpegConstants.CUT_VIDEO;
                                     float startFloat = start;
                                     FilePathVariables.cutOfVideo = CacheDirUtils.getPathVideoMultiName(activity);
                                     String[] cmd = FFmpegUtils.cutVideo(listVideo.get(currentPositionChangeCut).getFile().getPath(), Math.round(startFloat / 1000), Math.round((end - startFloat) / 1000), FilePathVariables.cutOfVideo);
@@ -434,7 +435,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                                     } else {
                                                         popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
                                                         popupViewFull.updateProgressBar(0);
-                                                        ffmpegType = 3;
+                                                        ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO;
                                                         FilePathVariables.convertOfVideo = CacheDirUtils.getPathVideoMultiName(activity);
                                                         String[] cmd = FFmpegUtils.convertToMP4(filePathCopy, FilePathVariables.convertOfVideo);
                                                         fFmpegHandler.executeFFmpegCmd(cmd);
@@ -506,22 +507,22 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                     case 1002:
                         int percent = msg.arg1;
                         switch (ffmpegType) {
-                            case 3:
-                            case 23:
+                            case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO:
+                            case FfmpegConstants.CUT_VIDEO:
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), percent + "%"));
                                 popupViewFull.updateProgressBar(percent);
                                 break;
-                            case 5:
+                            case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO:
                                 // Type 5 shows which clip, counted from 1, is being converted.
                                 // Type 26 shows clip n of the total being scaled.
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") " + percent + "%"));
                                 popupViewFull.updateProgressBar(percent);
                                 break;
-                            case 26:
+                            case FfmpegConstants.MERGE_VIDEO_SCALE_VIDEO_AND_BACKGROUND:
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (currentCommand + 1) + "/" + listVideo.size() + ") " + percent + "%"));
                                 popupViewFull.updateProgressBar(percent);
                                 break;
-                            case 30:
+                            case FfmpegConstants.SAVE_VIDEO:
                                 popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), percent + "%"));
                                 popupViewFull.updateProgressBar(percent);
                                 break;
@@ -529,7 +530,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                         break;
                     case 1112:
                         switch (ffmpegType) {
-                            case 23:
+                            case FfmpegConstants.CUT_VIDEO:
                                 // A cut or conversion counts as successful only if its output
                                 // exists and is not empty.
                                 if (new File(FilePathVariables.cutOfVideo).exists() && new File(FilePathVariables.cutOfVideo).length() > 0) {
@@ -538,14 +539,14 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                     popupViewFull.setDone(getString(R.string.error_general));
                                 }
                                 break;
-                            case 3:
+                            case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO:
                                 if (new File(FilePathVariables.convertOfVideo).exists() && new File(FilePathVariables.convertOfVideo).length() > 0) {
                                     changeVideo(currentPositionChangeCut, FilePathVariables.convertOfVideo);
                                 } else {
                                     popupViewFull.setDone(getString(R.string.file_not_supported));
                                 }
                                 break;
-                            case 5:
+                            case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO:
                                 // checkListVideoAfterAddNew has already pointed this entry at the
                                 // conversion output, so that output is what gets checked here. On
                                 // success the scan runs again for the next non-mp4 clip. A clip
@@ -558,7 +559,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                     PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
                                 }
                                 break;
-                            case 26:
+                            case FfmpegConstants.MERGE_VIDEO_SCALE_VIDEO_AND_BACKGROUND:
                                 // One scaling job finished. Once every clip has been scaled, the
                                 // scaled files are merged in list order. Otherwise the next clip
                                 // is scaled.
@@ -574,14 +575,14 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                     // 30).
                                     popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), 0 + "%"));
                                     popupViewFull.updateProgressBar(0);
-                                    ffmpegType = 30;
+                                    ffmpegType = FfmpegConstants.SAVE_VIDEO;
                                     String[] cmd = FFmpegUtils.mergeVideo(source, num, listBlackBackground.size(), FilePathVariables.finalOfVideo);
                                     fFmpegHandler.executeFFmpegCmd(cmd);
                                 } else {
                                     scaleVideoAndBackground();
                                 }
                                 break;
-                            case 30:
+                            case FfmpegConstants.SAVE_VIDEO:
                                 // The merged file is registered with the media scanner and opened
                                 // in the browser only if it exists and is not empty.
                                 if (new File(FilePathVariables.finalOfVideo).exists() && new File(FilePathVariables.finalOfVideo).length() > 0) {
@@ -951,7 +952,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 checkPoint = i;
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") 0%"));
                 popupViewFull.updateProgressBar(0);
-                ffmpegType = 5;
+                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO;
                 String path = CacheDirUtils.getPathVideoMultiName(activity);
                 String[] cmd = FFmpegUtils.convertToMP4(listVideo.get(checkPoint).getFile().getPath(), path);
                 fFmpegHandler.executeFFmpegCmd(cmd);
@@ -1016,7 +1017,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ffmpegType = 26;
+                        ffmpegType = FfmpegConstants.MERGE_VIDEO_SCALE_VIDEO_AND_BACKGROUND;
                         String path = CacheDirUtils.getPathVideoMergeBlackBackground(activity, currentCommand);
                         listBlackBackground.add(path);
                         String[] cmd = FFmpegUtils.blackBackground(listVideo.get(currentCommand).getFile().getPath(), widthGen + "", heightGen + "", path);

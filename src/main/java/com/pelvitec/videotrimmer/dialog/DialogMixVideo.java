@@ -52,6 +52,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.pelvitec.videotrimmer.MainActivity;
 import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.callback.OnDragTouchListener;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogMixVideoBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -303,7 +304,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 						// and its completion in the handler starts 30, the mix into finalOfVideo.
 						// ffmpegType must be set before each executeFFmpegCmd, since the finish
 						// message is dispatched on it.
-						ffmpegType = 27;
+						ffmpegType = FfmpegConstants.MIX_VIDEO_RESIZE_OVERLAY;
 
 						// The resize target is rounded up to even sides, e.g. 303x540 becomes
 						// 304x540, as common 4:2:0 encoders reject odd sizes.
@@ -397,7 +398,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 					// a newly picked background or overlay to mp4. Each step accepts its output
 					// only if the file exists and is non-empty.
 					switch (ffmpegType) {
-						case 30: {
+						case FfmpegConstants.SAVE_VIDEO: {
 							if (new File(FilePathVariables.finalOfVideo).exists()
 									&& new File(FilePathVariables.finalOfVideo).length() > 0) {
 								popupViewFull.dismiss();
@@ -410,14 +411,14 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 							}
 							break;
 						}
-						case 27: {
+						case FfmpegConstants.MIX_VIDEO_RESIZE_OVERLAY: {
 							// check file exists
 							if (new File(CacheDirUtils.getPathVideoMixOverlayResize(activity)).exists()
 									&& new File(CacheDirUtils.getPathVideoMixOverlayResize(activity)).length() > 0) {
 								popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
 								popupViewFull.updateProgressBar(0);
 
-								ffmpegType = 30;
+								ffmpegType = FfmpegConstants.SAVE_VIDEO;
 
 								// The mix is cut to the shorter of the two videos, in seconds;
 								// e.g. 12500 ms and 8000 ms give 8.0.
@@ -454,7 +455,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 							}
 							break;
 						}
-						case 8: {
+						case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_OVERLAY: {
 							if (new File(filePathConvertOverlay).exists()
 									&& new File(filePathConvertOverlay).length() > 0) {
 
@@ -464,7 +465,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 							}
 							break;
 						}
-						case 7: {
+						case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_BACKGROUND: {
 							if (new File(filePathConvertBackground).exists()
 									&& new File(filePathConvertBackground).length() > 0) {
 								updateNewBackgroundVideo(filePathConvertBackground);
@@ -478,7 +479,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 					int percentage = msg.arg1;
 					// The progress text says saving during the final mix and processing in every
 					// other step.
-					if (ffmpegType == 30) {
+					if (ffmpegType == FfmpegConstants.SAVE_VIDEO) {
 						popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), percentage + "%"));
 					} else {
 						popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), percentage + "%"));
@@ -1076,12 +1077,12 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 											popupViewFull.updateProgressBar(0);
 
 											if (isBackground) {
-												ffmpegType = 7;
+												ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_BACKGROUND;
 												filePathConvertBackground = CacheDirUtils.getPathVideoMultiName(activity);
 												String[] commands = FFmpegUtils.convertToMP4(filePathCopy, filePathConvertBackground);
 												fFmpegHandler.executeFFmpegCmd(commands);
 											} else {
-												ffmpegType = 8;
+												ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_OVERLAY;
 												filePathConvertOverlay = CacheDirUtils.getPathVideoMultiName(activity);
 												String[] commands = FFmpegUtils.convertToMP4(filePathCopy, filePathConvertOverlay);
 												fFmpegHandler.executeFFmpegCmd(commands);

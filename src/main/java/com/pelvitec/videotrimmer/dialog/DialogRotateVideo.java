@@ -47,6 +47,7 @@ import com.desasdk.util.ScreenUtils;
 import com.desasdk.util.StringUtils;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.R;
+import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogRotateVideoBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -268,7 +269,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
                 // both conversion and rotation.
                 if (msg.what == 1112) {
                     switch (ffmpegType) {
-                        case 10: // Convert Video
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO: // Convert Video
                             // Output counts as usable only if the file exists and is non-empty.
                             // Otherwise the popup switches to an error message.
                             if (new File(FilePathVariables.convertOfVideo).exists() && new File(FilePathVariables.convertOfVideo).length() > 0) {
@@ -310,7 +311,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
                     int progress = msg.arg1;
 
                     switch (ffmpegType) {
-                        case 10:
+                        case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO:
                         case 30:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));
                             popupViewFull.updateProgressBar(progress);
@@ -518,7 +519,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
                                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
                                                 popupViewFull.updateProgressBar(0);
 
-                                                ffmpegType = 10;
+                                                ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO;
                                                 // Each conversion writes to a fresh cache path.
                                                 FilePathVariables.convertOfVideo = CacheDirUtils.getPathVideoMultiName(activity);
                                                 String[] commands = FFmpegUtils.convertToMP4(filePathCopy, FilePathVariables.convertOfVideo);
