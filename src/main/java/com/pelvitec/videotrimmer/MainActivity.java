@@ -63,6 +63,7 @@ import com.pelvitec.videotrimmer.callback.OnConverterSelectorListener;
 import com.pelvitec.videotrimmer.callback.OnGIFSelectorListener;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
 import com.pelvitec.videotrimmer.constant.FfmpegConstants;
+import com.pelvitec.videotrimmer.constant.TimePickerConstants;
 import com.pelvitec.videotrimmer.controller.Controller;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.ActivityMainBinding;
@@ -929,7 +930,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }).start();
                 }
             });
-            dialogVideoPicker.setMinMax(2, 10);
+            dialogVideoPicker.setMinMax(2, FfmpegConstants.MERGE_VIDEO_MAX_COUNT);
             dialogVideoPicker.setCheckHasSound();
             dialogVideoPicker.show(getSupportFragmentManager(), DialogVideoPicker.class.getSimpleName());
         }
@@ -1234,7 +1235,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * folder, and the type 28 completion renames it to the path chosen here.
      */
     private void timePickerVideoToMP3(String srcFile) {
-        new DialogTimePickerInsertAudio(3, srcFile, new OnVideoSelectListener() {
+        new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_EXTRACT_AUDIO, srcFile, new OnVideoSelectListener() {
             @Override
             public void onSuccessful(String path, int timeStart, int timeEnd) {
                 // currentVideoInfo is set when the video is picked in convertVideoToMP4And. That

@@ -190,7 +190,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                 // progress 12 is shown as "1.2".
                 binding.tvSpeed.setText(progress / 10f + "");
                 // Values under 0.5x are shown while dragging but never applied to the player.
-                if (progress >= 5 && binding.videoView.isPlaying()) {
+                if (progress >= minProgress && binding.videoView.isPlaying()) {
                     setPlayerSpeed(progress / 10f);
                 }
             }
@@ -205,8 +205,8 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                 binding.tvSpeed.setText(seekBar.getProgress() / 10f + "");
                 // This snaps sub-minimum values back to 0.5x when the drag ends, covering APIs
                 // without setMin.
-                if (seekBar.getProgress() < 5) {
-                    seekBar.setProgress(5);
+                if (seekBar.getProgress() < minProgress) {
+                    seekBar.setProgress(minProgress);
                     if (binding.videoView.isPlaying()) {
                         setPlayerSpeed(0.5f);
                     }

@@ -42,6 +42,7 @@ import com.desasdk.util.ScreenUtils;
 import com.desasdk.view.actionsheet.ActionSheetGrid;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.R;
+import com.pelvitec.videotrimmer.constant.CropRatioConstants;
 import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogCropVideoBinding;
@@ -278,7 +279,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
         // FFmpeg crop directly.
         cropVideoView.initBounds(videoWidth, videoHeight, 0);
         // Every newly loaded video starts in free ratio, matching setFixedAspectRatio(false).
-        cropRatio = 1;
+        cropRatio = CropRatioConstants.R_FREE;
         cropVideoView.setFixedAspectRatio(false);
     }
 
@@ -493,83 +494,83 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
             actionSheetGrid.setTitle(activity.getString(R.string.ratio));
             actionSheetGrid.setColumnCount(4);
             // The last flag is false only for the entry that matches the current cropRatio.
-            actionSheetGrid.addAction(R.drawable.ic_l_aspect_ratio, getString(R.string.freestyle), false, true, cropRatio != 1, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_aspect_ratio, getString(R.string.freestyle), false, true, cropRatio != CropRatioConstants.R_FREE, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // cropRatio values follow the mapping in the field comment. The fixed-ratio
                     // flag is set before the ratio in every entry.
-                    cropRatio = 1;
+                    cropRatio = CropRatioConstants.R_FREE;
                     cropVideoView.setFixedAspectRatio(false);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_11, "1:1", false, true, cropRatio != 2, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_11, "1:1", false, true, cropRatio != CropRatioConstants.R_11, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 2;
+                    cropRatio = CropRatioConstants.R_11;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(1, 1);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_12, "1:2", false, true, cropRatio != 3, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_12, "1:2", false, true, cropRatio != CropRatioConstants.R_12, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 3;
+                    cropRatio = CropRatioConstants.R_12;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(1, 2);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_21, "2:1", false, true, cropRatio != 4, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_21, "2:1", false, true, cropRatio != CropRatioConstants.R_21, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 4;
+                    cropRatio = CropRatioConstants.R_21;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(2, 1);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_23, "2:3", false, true, cropRatio != 5, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_23, "2:3", false, true, cropRatio != CropRatioConstants.R_23, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 5;
+                    cropRatio = CropRatioConstants.R_23;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(2, 3);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_32, "3:2", false, true, cropRatio != 6, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_32, "3:2", false, true, cropRatio != CropRatioConstants.R_32, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 6;
+                    cropRatio = CropRatioConstants.R_32;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(3, 2);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_34, "3:4", false, true, cropRatio != 7, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_34, "3:4", false, true, cropRatio != CropRatioConstants.R_34, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 7;
+                    cropRatio = CropRatioConstants.R_34;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(3, 4);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_43, "4:3", false, true, cropRatio != 8, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_43, "4:3", false, true, cropRatio != CropRatioConstants.R_43, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 8;
+                    cropRatio = CropRatioConstants.R_43;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(4, 3);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_916, "9:16", false, true, cropRatio != 9, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_916, "9:16", false, true, cropRatio != CropRatioConstants.R_916, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 9;
+                    cropRatio = CropRatioConstants.R_916;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(9, 16);
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_169, "16:9", false, true, cropRatio != 10, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_169, "16:9", false, true, cropRatio != CropRatioConstants.R_169, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 10;
+                    cropRatio = CropRatioConstants.R_169;
                     cropVideoView.setFixedAspectRatio(true);
                     cropVideoView.setAspectRatio(16, 9);
                 }

@@ -50,6 +50,7 @@ import com.desasdk.util.DialogUtils;
 import com.desasdk.util.ScreenUtils;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.videotrimmer.R;
+import com.pelvitec.videotrimmer.constant.EffectConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogEffectBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
@@ -72,7 +73,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
     private PopupViewFull popupViewFull;
     private FFmpegHandler fFmpegHandler;
 
-    private String effect = "";
+    private String effect = EffectConstants.NONE;
     private GradientDrawable selectBackground;
     private GradientDrawable selectedBackground;
 
@@ -166,10 +167,10 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
                     public void run() {
                         /* Danh sách giá trị của các hiệu ứng */
                         final String[] listEffectsValue = {
-                                "",
-                                "hue=s=0",
-                                "gblur=sigma=10",
-                                "negate"
+                                EffectConstants.NONE,
+                                EffectConstants.BW,
+                                EffectConstants.BLUR,
+                                EffectConstants.NEGATIVE
                         };
 
                         /* Danh sách hình ảnh mẫu ghép các hiệu ứng */
@@ -237,7 +238,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
 
                                         // "None" reloads the original file directly, without
                                         // running FFmpeg.
-                                        if (effect.equals("")) {
+                                        if (effect.equals(EffectConstants.NONE)) {
                                             initVideo(null, videoPathOriginal, false);
                                         } else {
                                             popupViewFull.show();

@@ -36,6 +36,7 @@ import com.pelvitec.videotrimmer.MainActivity;
 import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
 import com.pelvitec.videotrimmer.constant.FfmpegConstants;
+import com.pelvitec.videotrimmer.constant.TimePickerConstants;
 import com.pelvitec.videotrimmer.databinding.DialogInsertAudioPrepareBinding;
 import com.pelvitec.videotrimmer.handler.FFmpegHandler;
 import com.pelvitec.videotrimmer.util.CacheDirUtils;
@@ -380,7 +381,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
     }
 
     private void timePickerVideo(String filePathVideo) {
-        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(1, filePathVideo, new OnVideoSelectListener() {
+        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_CUT_VIDEO, filePathVideo, new OnVideoSelectListener() {
             @Override
             public void onSuccessful(String videoPath, int startMs, int endMs) {
                 int videoDuration = (int) MetadataUtils.getDuration(filePathVideo);
@@ -412,7 +413,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
         // The picker also receives the duration of the video already in
         // FilePathVariablesAVM.videoPath. The music row is disabled until initVideoInfo sets that
         // path.
-        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(2, filePathVideo, (int) MetadataUtils.getDuration(FilePathVariablesAVM.videoPath), new OnVideoSelectListener() {
+        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_CUT_MUSIC, filePathVideo, (int) MetadataUtils.getDuration(FilePathVariablesAVM.videoPath), new OnVideoSelectListener() {
             @Override
             public void onSuccessful(String musicPath, int startMs, int endMs) {
                 int musicDuration = (int) MetadataUtils.getDuration(filePathVideo);

@@ -62,6 +62,7 @@ import com.pelvitec.videotrimmer.adapter.GridSpacingItemDecoration;
 import com.pelvitec.videotrimmer.adapter.ItemMoveCallback;
 import com.pelvitec.videotrimmer.adapter.MergeVideoAdapter;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
+import com.pelvitec.videotrimmer.constant.CropRatioConstants;
 import com.pelvitec.videotrimmer.constant.FfmpegConstants;
 import com.pelvitec.videotrimmer.controller.GestureController;
 import com.pelvitec.videotrimmer.databinding.DialogMergeVideoBinding;
@@ -131,7 +132,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
         this.listVideo = listVideo;
         this.onAnyActionListener = onAnyActionListener;
         // 1 means the "Default" ratio, matching the first entry of the ratio sheet.
-        this.cropRatio = 1;
+        this.cropRatio = CropRatioConstants.R_FREE;
     }
 
     @NonNull
@@ -737,91 +738,91 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
             // cropRatio records the current choice. The "Default" entry restores the first clip's
             // pixel size. The other entries store only the ratio's small integers, which is enough
             // for setViewFit and the size computed in saveVideo.
-            actionSheetGrid.addAction(R.drawable.ic_l_aspect_ratio, getString(R.string.default_string), false, true, cropRatio != 1, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_aspect_ratio, getString(R.string.default_string), false, true, cropRatio != CropRatioConstants.R_FREE, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 1;
+                    cropRatio = CropRatioConstants.R_FREE;
                     pointX = pointXDefault;
                     pointY = pointYDefault;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_11, "1:1", false, true, cropRatio != 2, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_11, "1:1", false, true, cropRatio != CropRatioConstants.R_11, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 2;
+                    cropRatio = CropRatioConstants.R_11;
                     pointX = 1;
                     pointY = 1;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_12, "1:2", false, true, cropRatio != 3, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_12, "1:2", false, true, cropRatio != CropRatioConstants.R_12, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 3;
+                    cropRatio = CropRatioConstants.R_12;
                     pointX = 1;
                     pointY = 2;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_21, "2:1", false, true, cropRatio != 4, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_21, "2:1", false, true, cropRatio != CropRatioConstants.R_21, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 4;
+                    cropRatio = CropRatioConstants.R_21;
                     pointX = 2;
                     pointY = 1;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_23, "2:3", false, true, cropRatio != 5, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_23, "2:3", false, true, cropRatio != CropRatioConstants.R_23, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 5;
+                    cropRatio = CropRatioConstants.R_23;
                     pointX = 2;
                     pointY = 3;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_32, "3:2", false, true, cropRatio != 6, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_32, "3:2", false, true, cropRatio != CropRatioConstants.R_32, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 6;
+                    cropRatio = CropRatioConstants.R_32;
                     pointX = 3;
                     pointY = 2;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_34, "3:4", false, true, cropRatio != 7, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_34, "3:4", false, true, cropRatio != CropRatioConstants.R_34, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 7;
+                    cropRatio = CropRatioConstants.R_34;
                     pointX = 3;
                     pointY = 4;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_43, "4:3", false, true, cropRatio != 8, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_43, "4:3", false, true, cropRatio != CropRatioConstants.R_43, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 8;
+                    cropRatio = CropRatioConstants.R_43;
                     pointX = 4;
                     pointY = 3;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_916, "9:16", false, true, cropRatio != 9, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_916, "9:16", false, true, cropRatio != CropRatioConstants.R_916, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 9;
+                    cropRatio = CropRatioConstants.R_916;
                     pointX = 9;
                     pointY = 16;
                     setViewFit();
                 }
             });
-            actionSheetGrid.addAction(R.drawable.ic_l_ratio_169, "16:9", false, true, cropRatio != 10, new View.OnClickListener() {
+            actionSheetGrid.addAction(R.drawable.ic_l_ratio_169, "16:9", false, true, cropRatio != CropRatioConstants.R_169, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropRatio = 10;
+                    cropRatio = CropRatioConstants.R_169;
                     pointX = 16;
                     pointY = 9;
                     setViewFit();
@@ -845,7 +846,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
         } else if (view.getId() == R.id.ib_add) {
             // At most 10 clips in total. The picker allows between 1 and the remaining number:
             // with 7 clips, up to 3 more.
-            if (listVideo.size() < 10) {
+            if (listVideo.size() < FfmpegConstants.MERGE_VIDEO_MAX_COUNT) {
                 pausePlayer();
                 DialogVideoPicker dialogVideoPicker = new DialogVideoPicker(new OnVideoPickerListener() {
                     @Override
@@ -886,10 +887,10 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                     }
                 });
                 dialogVideoPicker.setCheckHasSound();
-                dialogVideoPicker.setMinMax(1, 10 - listVideo.size());
+                dialogVideoPicker.setMinMax(1, FfmpegConstants.MERGE_VIDEO_MAX_COUNT - listVideo.size());
                 dialogVideoPicker.show(getChildFragmentManager(), DialogVideoPicker.class.getSimpleName());
             } else {
-                PopupViewHelper.showMessage(activity, String.format(getString(R.string.please_select_at_most_s_items), 10));
+                PopupViewHelper.showMessage(activity, String.format(getString(R.string.please_select_at_most_s_items), FfmpegConstants.MERGE_VIDEO_MAX_COUNT));
             }
         }
     }

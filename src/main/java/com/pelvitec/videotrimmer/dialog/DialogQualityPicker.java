@@ -22,6 +22,7 @@ import com.desasdk.util.DialogUtils;
 import com.desasdk.util.ScreenUtils;
 import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.callback.OnConfirmCompressVideoListener;
+import com.pelvitec.videotrimmer.constant.QualityConstants;
 import com.pelvitec.videotrimmer.databinding.DialogQualityPickerBinding;
 
 public class DialogQualityPicker extends DialogFragment implements View.OnClickListener {
@@ -116,15 +117,15 @@ public class DialogQualityPicker extends DialogFragment implements View.OnClickL
             dismiss();
         } else if (v.getId() == R.id.layout_full_HD) {
             AnimationHelper.setAnimationClick(v);
-            onConfirmCompressVideoListener.confirmed(originWidth, originHeight, 1);
+            onConfirmCompressVideoListener.confirmed(originWidth, originHeight, QualityConstants.FULL_HD);
             dismiss();
         } else if (v.getId() == R.id.layout_HD) {
             AnimationHelper.setAnimationClick(v);
-            onConfirmCompressVideoListener.confirmed(originWidth, originHeight, 2);
+            onConfirmCompressVideoListener.confirmed(originWidth, originHeight, QualityConstants.HD);
             dismiss();
         } else if (v.getId() == R.id.layout_SD) {
             AnimationHelper.setAnimationClick(v);
-            onConfirmCompressVideoListener.confirmed(originWidth, originHeight, 3);
+            onConfirmCompressVideoListener.confirmed(originWidth, originHeight, QualityConstants.SD);
             dismiss();
         }
     }

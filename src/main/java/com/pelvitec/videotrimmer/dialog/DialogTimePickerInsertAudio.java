@@ -25,6 +25,7 @@ import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.callback.OnK4LVideoListener;
 import com.pelvitec.videotrimmer.callback.OnTrimVideoListener;
 import com.pelvitec.videotrimmer.callback.OnVideoSelectListener;
+import com.pelvitec.videotrimmer.constant.TimePickerConstants;
 import com.pelvitec.videotrimmer.databinding.DialogTimePickerInsertAudioBinding;
 
 /**
@@ -145,7 +146,7 @@ public class DialogTimePickerInsertAudio extends DialogFragment implements OnTri
     }
 
     private void initData() {
-        if (type == 1 || type == 3) {
+        if (type == TimePickerConstants.PICK_TIME_TO_CUT_VIDEO || type == TimePickerConstants.PICK_TIME_TO_EXTRACT_AUDIO) {
             binding.videoTrimmer.setMaxDuration(2_000_000_000);
         } else {
             // The narrowing cast keeps only the low 32 bits, so a duration above Integer.MAX_VALUE
@@ -158,7 +159,7 @@ public class DialogTimePickerInsertAudio extends DialogFragment implements OnTri
 
         binding.videoTrimmer.setVideoURI(Uri.parse(filePath));
         binding.videoTrimmer.setVideoInformationVisibility(true);
-        binding.videoTrimmer.setIsVideo(type == 1 || type == 3);
+        binding.videoTrimmer.setIsVideo(type == TimePickerConstants.PICK_TIME_TO_CUT_VIDEO || type == TimePickerConstants.PICK_TIME_TO_EXTRACT_AUDIO);
     }
 
     @Override
@@ -191,14 +192,14 @@ public class DialogTimePickerInsertAudio extends DialogFragment implements OnTri
         // Type 1 needs a span strictly over 1_000, so exactly 1_000 (for example 2_000 to 3_000)
         // is refused. Type 2 accepts any range and closes. Any other type accepts any range and
         // leaves the dialog open.
-        if (type == 1) {
+        if (type == TimePickerConstants.PICK_TIME_TO_CUT_VIDEO) {
             if (endTime - startTime > 1_000) {
                 onVideoSelectListener.onSuccessful(filePathResult, startTime, endTime);
                 dismiss();
             } else {
                 PopupViewHelper.showMessage(activity, getString(R.string.time_is_too_short));
             }
-        } else if (type == 2) {
+        } else if (type == TimePickerConstants.PICK_TIME_TO_CUT_MUSIC) {
             onVideoSelectListener.onSuccessful(filePathResult, startTime, endTime);
             dismiss();
         } else {
