@@ -545,7 +545,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 1002: progress update, 1112: command finished
-                if (msg.what == 1002) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     // arg1 is used directly as the percentage in the message and as the progress
                     // bar value.
                     int progress = msg.arg1;
@@ -587,7 +587,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             popupViewFull.updateProgressBar(progress);
                             break;
                     }
-                } else if (msg.what == 1112) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     // Each job is judged by the file it should have written, which must exist and
                     // be non-empty. The conversion steps that precede a tool report
                     // file_not_supported on failure. The save steps report error_general.

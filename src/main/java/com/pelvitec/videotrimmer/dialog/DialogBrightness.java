@@ -120,7 +120,7 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 1112) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     // Only a run started by onSeekBarChanged sets type 30. The output counts as
                     // usable only if the file exists and is non-empty.
                     if (ffmpegType == 30) {
@@ -134,7 +134,7 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
                         }
                     }
                 }
-                else if (msg.what == 1002) {
+                else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     // arg1 is read as a percentage, so 42 shows as "42%".
                     int progress = msg.arg1;
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));

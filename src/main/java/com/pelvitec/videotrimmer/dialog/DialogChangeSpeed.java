@@ -113,7 +113,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1112: // saving finished
+                    case FFmpegHandler.MSG_FFMPEG_SUCCESS: // saving finished
                         // A save counts as done only if the output file exists and is non-empty.
                         // Otherwise the popup shows the general error.
                         if (new File(FilePathVariables.finalOfVideo).exists() && new File(FilePathVariables.finalOfVideo).length() > 0) {
@@ -123,7 +123,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                         } else
                             popupViewFull.setDone(getString(R.string.error_general));
                         break;
-                    case 1002: // saving progress
+                    case FFmpegHandler.MSG_FFMPEG_PROGRESS: // saving progress
                         // arg1 is a whole percentage, so 42 is shown as "42%".
                         int progress = msg.arg1;
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), progress + "%"));

@@ -153,7 +153,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                 int what = message.what;
                 switch (what) {
                     // progress update
-                    case 1002: {
+                    case FFmpegHandler.MSG_FFMPEG_PROGRESS: {
                         int percent = message.arg1;
                         // Type 3 is the conversion of a picked video, so it gets the processing
                         // text. Every other type gets the saving text.
@@ -166,7 +166,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
                         break;
                     }
                     // command finished
-                    case 1112: {
+                    case FFmpegHandler.MSG_FFMPEG_SUCCESS: {
                         switch (ffmpegType) {
                             case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO: {
                                 // Success is judged only by a non-empty output file. A missing or

@@ -117,7 +117,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 1112: FFmpeg command finished
-                if (msg.what == 1112) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     // 30: effect processing
                     if (ffmpegType == 30) {
                         File file = new File(videoPathEdit);
@@ -132,7 +132,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
                         initVideo(null, videoPathEdit, false);
                     }
                 // 1002: progress update
-                } else if (msg.what == 1002) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     // arg1 carries the percentage shown in the message and on the progress bar.
                     int progress = (int) msg.arg1;
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));

@@ -113,7 +113,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
 
-                if (msg.what == 1112) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     // ffmpegType tells which command is pending: 24 is set by layout_1 and 25 by
                     // layout_2. Any other value ignores the message.
                     switch (ffmpegType) {
@@ -138,7 +138,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                             }
                             break;
                     }
-                } else if (msg.what == 1002) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     int progress = msg.arg1;
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));
                     popupViewFull.updateProgressBar(progress);

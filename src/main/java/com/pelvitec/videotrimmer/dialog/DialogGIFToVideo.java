@@ -183,7 +183,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 1002: progress update, 1112: command finished
-                if (msg.what == 1002) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     int percent = msg.arg1;
                     // ffmpegType names the step that is running. 2 converts picked music to MP3,
                     // 21 renders the repeated GIF video, 20 concatenates the music, and 30 writes
@@ -203,7 +203,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                             popupViewFull.updateProgressBar(percent);
                             break;
                     }
-                } else if (msg.what == 1112) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     // Each step moves on only if its output file exists and is non-empty;
                     // otherwise the popup ends with an error. With music and repeats the chain is
                     // 21 → 20 → 30; with music only it is 20 → 30.

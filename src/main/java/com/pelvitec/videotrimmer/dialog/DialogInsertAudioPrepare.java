@@ -119,7 +119,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 1112: finished, 1002: progress update
-                if (msg.what == 1112) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     // ffmpegType is assigned just before each executeFFmpegCmd call, so it tells
                     // which output file this finish message belongs to. If a new job is started
                     // before the previous one finishes, that job's messages are routed by the
@@ -170,7 +170,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
                             break;
                         }
                     }
-                } else if (msg.what == 1002) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     int progress = msg.arg1;
                     switch (ffmpegType) {
                         case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO:

@@ -505,7 +505,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1002:
+                    case FFmpegHandler.MSG_FFMPEG_PROGRESS:
                         int percent = msg.arg1;
                         switch (ffmpegType) {
                             case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ONE_VIDEO:
@@ -529,7 +529,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                 break;
                         }
                         break;
-                    case 1112:
+                    case FFmpegHandler.MSG_FFMPEG_SUCCESS:
                         switch (ffmpegType) {
                             case FfmpegConstants.CUT_VIDEO:
                                 // A cut or conversion counts as successful only if its output

@@ -393,7 +393,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// 1112: ffmpeg finished, 1002: progress update
-				if (msg.what == 1112) {
+				if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
 					// Steps by ffmpegType: 27 overlay resize, 30 final mix, 7 and 8 conversion of
 					// a newly picked background or overlay to mp4. Each step accepts its output
 					// only if the file exists and is non-empty.
@@ -475,7 +475,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 							break;
 						}
 					}
-				} else if (msg.what == 1002) {
+				} else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
 					int percentage = msg.arg1;
 					// The progress text says saving during the final mix and processing in every
 					// other step.

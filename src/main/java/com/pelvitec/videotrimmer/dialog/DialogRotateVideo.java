@@ -267,7 +267,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
 
                 // ffmpegType decides which output file is checked, because the same handler serves
                 // both conversion and rotation.
-                if (msg.what == 1112) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     switch (ffmpegType) {
                         case FfmpegConstants.CONVERT_VIDEO_TO_MP4_ROTATE_VIDEO: // Convert Video
                             // Output counts as usable only if the file exists and is non-empty.
@@ -306,7 +306,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
                             }
                             break;
                     }
-                } else if (msg.what == 1002) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     // arg1 is shown as a percentage, for example 42 becomes "42%".
                     int progress = msg.arg1;
 

@@ -12,8 +12,8 @@ import ffmpegengine.FFmpegEngine;
  * failed or not. Callers judge the result by the output file.
  */
 public class FFmpegHandler {
-    private static final int MSG_FFMPEG_PROGRESS = 1002;
-    private static final int MSG_FFMPEG_SUCCESS = 1112;
+    public static final int MSG_FFMPEG_PROGRESS = 1002;
+    public static final int MSG_FFMPEG_SUCCESS = 1112;
     private final Handler handler;
     private final FFmpegEngine engine = new FFmpegEngine();
 
