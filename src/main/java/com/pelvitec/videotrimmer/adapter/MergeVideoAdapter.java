@@ -80,7 +80,7 @@ public class MergeVideoAdapter extends RecyclerView.Adapter<MergeVideoAdapter.No
         ThumbnailHelper.loadThumbnailVideo(activity, DPIUtils.dpToPx(activity, 70.0F),
                 EncodeUtils.encodeToBase64(videoInfo.getFile().getPath())
                 , videoInfo.getFile().getPath(), holder.iv);
-        holder.tv.setText(simpleDateFormat.format(Long.valueOf(MetadataUtils.getDuration(videoInfo.getFile().getPath()))));
+        holder.tv.setText(simpleDateFormat.format(MetadataUtils.getDuration(videoInfo.getFile().getPath())));
 
 
 

@@ -134,7 +134,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
                 // 1002: progress update
                 } else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     // arg1 carries the percentage shown in the message and on the progress bar.
-                    int progress = (int) msg.arg1;
+                    int progress = msg.arg1;
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));
                     popupViewFull.updateProgressBar(progress);
                 }

@@ -223,8 +223,7 @@ public class DialogGIFToVideo extends DialogFragment implements View.OnClickList
                                 // ffmpegType is switched before the next command starts, so that
                                 // command's progress and completion messages land in case 30.
                                 ffmpegType = FfmpegConstants.SAVE_VIDEO;
-                                String[] stringArray = FFmpegUtils.insertMusicToVideoNoAudio(videoPathToAddMusic, CacheDirUtils.getPathAudioConcat(activity), FilePathVariables.finalOfVideo);
-                                fFmpegHandler.executeFFmpegCmd(stringArray);
+                                fFmpegHandler.executeFFmpegCmd(FFmpegUtils.insertMusicToVideoNoAudio(videoPathToAddMusic, CacheDirUtils.getPathAudioConcat(activity), FilePathVariables.finalOfVideo));
                             } else {
                                 popupViewFull.setDone(getString(R.string.error_general));
                             }

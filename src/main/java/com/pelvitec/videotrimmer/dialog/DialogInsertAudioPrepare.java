@@ -413,7 +413,7 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
         // The picker also receives the duration of the video already in
         // FilePathVariablesAVM.videoPath. The music row is disabled until initVideoInfo sets that
         // path.
-        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_CUT_MUSIC, filePathVideo, (int) MetadataUtils.getDuration(FilePathVariablesAVM.videoPath), new OnVideoSelectListener() {
+        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_CUT_MUSIC, filePathVideo, MetadataUtils.getDuration(FilePathVariablesAVM.videoPath), new OnVideoSelectListener() {
             @Override
             public void onSuccessful(String musicPath, int startMs, int endMs) {
                 int musicDuration = (int) MetadataUtils.getDuration(filePathVideo);
