@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Index into the merge or mix list of the item being converted. The progress label and the
      * type 5 and 6 completions read it.
      */
-    private int checkPoint;
+    private int convertIndex;
     /**
      * Picked videos for merging. Entries are repointed at cache copies and then at converted files
      * as the flow proceeds.
@@ -217,20 +217,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void checkListVideoMerge() {
         for (int i = 0; i < listVideoMerge.size(); i++) {
             if (!FileUtils.getFileExtension(listVideoMerge.get(i).getFile()).equals("mp4")) {
-                checkPoint = i;
-                // checkPoint is zero-based, so the label adds one. For example, the third file at
+                convertIndex = i;
+                // convertIndex is zero-based, so the label adds one. For example, the third file at
                 // 40% shows "(3) 40%".
-                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") 0%"));
+                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (convertIndex + 1) + ") 0%"));
                 popupViewFull.updateProgressBar(0);
                 ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO;
                 String path = CacheDirUtils.getPathVideoMultiName(activity);
-                String[] cmd = FFmpegUtils.convertToMP4(listVideoMerge.get(checkPoint).getFile().getPath(), path);
+                String[] cmd = FFmpegUtils.convertToMP4(listVideoMerge.get(convertIndex).getFile().getPath(), path);
                 fFmpegHandler.executeFFmpegCmd(cmd);
                 // Pointing the entry at the output path is what lets the next scan move past it,
                 // because the scan restarts at index 0 on every call. It moves on only if this
                 // path ends in "mp4"; otherwise the same item is converted again. The type 5
                 // completion also checks this new path.
-                listVideoMerge.get(checkPoint).setFile(new File(path));
+                listVideoMerge.get(convertIndex).setFile(new File(path));
                 return;
             }
         }
@@ -244,16 +244,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void checkListVideoMix() {
         for (int i = 0; i < listVideoMix.size(); i++) {
             if (!FileUtils.getFileExtension(listVideoMix.get(i).getFile()).equals("mp4")) {
-                checkPoint = i;
-                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") 0%"));
+                convertIndex = i;
+                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (convertIndex + 1) + ") 0%"));
                 popupViewFull.updateProgressBar(0);
                 ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_VIDEO;
                 String path = CacheDirUtils.getPathVideoMultiName(activity);
-                String[] cmd = FFmpegUtils.convertToMP4(listVideoMix.get(checkPoint).getFile().getPath(), path);
+                String[] cmd = FFmpegUtils.convertToMP4(listVideoMix.get(convertIndex).getFile().getPath(), path);
                 fFmpegHandler.executeFFmpegCmd(cmd);
                 // As with merging, the rescan passes this item only once the new path ends in
                 // "mp4".
-                listVideoMix.get(checkPoint).setFile(new File(path));
+                listVideoMix.get(convertIndex).setFile(new File(path));
                 return;
             }
         }
@@ -571,7 +571,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         // label set in the list checks.
                         case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO:
                         case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_VIDEO:
-                            popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") " + progress + "%"));
+                            popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (convertIndex + 1) + ") " + progress + "%"));
                             popupViewFull.updateProgressBar(progress);
                             break;
                         case FfmpegConstants.SAVE_AUDIO:
@@ -701,14 +701,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             // success the list check resumes, starting the next non-MP4 item or
                             // opening the merge dialog. One failed item ends the whole merge with
                             // an error.
-                            if (listVideoMerge.get(checkPoint).getFile().exists() && listVideoMerge.get(checkPoint).getFile().length() > 0) {
+                            if (listVideoMerge.get(convertIndex).getFile().exists() && listVideoMerge.get(convertIndex).getFile().length() > 0) {
                                 checkListVideoMerge();
                             } else {
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
                         case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MIX_VIDEO:
-                            if (listVideoMix.get(checkPoint).getFile().exists() && listVideoMix.get(checkPoint).getFile().length() > 0) {
+                            if (listVideoMix.get(convertIndex).getFile().exists() && listVideoMix.get(convertIndex).getFile().length() > 0) {
                                 checkListVideoMix();
                             } else {
                                 popupViewFull.setDone(getString(R.string.file_not_supported));

@@ -248,12 +248,12 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
                         if (DialogUtils.enableShowDialogFragment(getChildFragmentManager(), DialogConfirmSaveFile.class.getSimpleName())) {
                             new DialogConfirmSaveFile(false, "mp4", false, new OnConfirmSaveFileListener() {
                                 @Override
-                                public void onWhatAnAdAndSaveFile(File snapshotFile) {
+                                public void onWhatAnAdAndSaveFile(File fileSaved) {
 
                                 }
 
                                 @Override
-                                public void onSaveFile(File snapshotFile) {
+                                public void onSaveFile(File fileSaved) {
 
                                     popupViewFull.show();
                                     popupViewFull.updateMessage(getString(R.string.processing));
@@ -264,15 +264,15 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            boolean result = FileHelper.copyFile(new File(FilePathVariables.tempOfVideo), snapshotFile);
+                                            boolean result = FileHelper.copyFile(new File(FilePathVariables.tempOfVideo), fileSaved);
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (result) {
                                                         popupViewFull.dismiss();
 
-                                                        FileHelper.scanAddedFile(activity, snapshotFile);
-                                                        new DialogMediaBrowser(snapshotFile).show(getChildFragmentManager(), DialogMediaBrowser.class.getSimpleName());
+                                                        FileHelper.scanAddedFile(activity, fileSaved);
+                                                        new DialogMediaBrowser(fileSaved).show(getChildFragmentManager(), DialogMediaBrowser.class.getSimpleName());
                                                     } else {
                                                         popupViewFull.setDone(getString(R.string.error_storage));
                                                     }
@@ -307,7 +307,7 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
         binding.tvBrightnessValue.setText(String.valueOf(brightness));
     }
 
-    private void initVideo(SurfaceHolder surfaceHolder, String videoPath, boolean isAutoPlay) {
+    private void initVideo(SurfaceHolder surfaceHolder, String videoPath, boolean showAd) {
         // Whatever file is loaded here becomes the one the save action copies.
         FilePathVariables.tempOfVideo = videoPath;
 
@@ -363,7 +363,7 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
         setViewFitScreen();
 
         // ads
-        if (isAutoPlay) {
+        if (showAd) {
             AdmobAds.loadAdmobNative(activity, binding.layoutAd, getString(R.string.ads_id_native_brightness), false, false, getResources().getDimensionPixelSize(R.dimen.padding_normal), new OnLoadAdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -529,13 +529,13 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (GestureController.isDoubleTap(activity)) {
-                int screenSize = ScreenUtils.getScreenWidth(activity);
+                int screenWidth = ScreenUtils.getScreenWidth(activity);
                 // The skip length is in seconds and the player uses milliseconds, so 5 becomes
                 // 5000.
                 int skipPeriod = GestureController.getSkipPeriodLength(activity) * 1000;
 
                 // A tap exactly on the middle line skips neither way.
-                if ((int) e.getX() < screenSize / 2) {
+                if ((int) e.getX() < screenWidth / 2) {
                     int seekTo = videoPlayer.getCurrentPosition() - skipPeriod;
                     // Clamped so a rewind near the start lands on 0, not on a negative position.
                     if (seekTo < 0) {
@@ -546,7 +546,7 @@ public class DialogBrightness extends DialogFragment implements View.OnClickList
                     } else {
                         videoPlayer.seekTo(seekTo);
                     }
-                } else if ((int) e.getX() > screenSize / 2) {
+                } else if ((int) e.getX() > screenWidth / 2) {
                     int seekTo = videoPlayer.getCurrentPosition() + skipPeriod;
                     // Clamped so a forward skip near the end lands on the duration.
                     if (seekTo > videoPlayer.getDuration()) {

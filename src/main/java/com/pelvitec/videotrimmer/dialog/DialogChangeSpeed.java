@@ -304,29 +304,29 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                     popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                     popupViewFull.updateProgressBar(0);
 
-                    String[] speed = null;
+                    String[] cmd = null;
                     // The preview speed is exact, but the saved file uses fixed pairs per band.
                     // For example, progress 16 gives 1.6f, which falls in the 1.5–1.75 band and
                     // passes "0.65" and "1.7". In every band the two values move in opposite
                     // directions.
-                    float progress = binding.seekBarSpeed.getProgress() / 10f;
-                    if (progress >= 1.75f && progress <= 2f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "0.5", "2.0", FilePathVariables.finalOfVideo);
-                    } else if (progress >= 1.5f && progress < 1.75f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "0.65", "1.7", FilePathVariables.finalOfVideo);
-                    } else if (progress >= 1.25f && progress < 1.5f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "0.75", "1.4", FilePathVariables.finalOfVideo);
-                    } else if (progress >= 1f && progress < 1.25f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "1", "1", FilePathVariables.finalOfVideo);
-                    } else if (progress >= 0.85f && progress < 1f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "1.25", "0.8", FilePathVariables.finalOfVideo);
-                    } else if (progress >= 0.65f && progress < 0.85f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "1.5", "0.7", FilePathVariables.finalOfVideo);
-                    } else if (progress >= 0.5 && progress < 0.65f) {
-                        speed = FFmpegUtils.changeVideoSpeed(videoPath, "2.0", "0.5", FilePathVariables.finalOfVideo);
+                    float speed = binding.seekBarSpeed.getProgress() / 10f;
+                    if (speed >= 1.75f && speed <= 2f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "0.5", "2.0", FilePathVariables.finalOfVideo);
+                    } else if (speed >= 1.5f && speed < 1.75f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "0.65", "1.7", FilePathVariables.finalOfVideo);
+                    } else if (speed >= 1.25f && speed < 1.5f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "0.75", "1.4", FilePathVariables.finalOfVideo);
+                    } else if (speed >= 1f && speed < 1.25f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "1", "1", FilePathVariables.finalOfVideo);
+                    } else if (speed >= 0.85f && speed < 1f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "1.25", "0.8", FilePathVariables.finalOfVideo);
+                    } else if (speed >= 0.65f && speed < 0.85f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "1.5", "0.7", FilePathVariables.finalOfVideo);
+                    } else if (speed >= 0.5 && speed < 0.65f) {
+                        cmd = FFmpegUtils.changeVideoSpeed(videoPath, "2.0", "0.5", FilePathVariables.finalOfVideo);
                     }
 
-                    fFmpegHandler.executeFFmpegCmd(speed);
+                    fFmpegHandler.executeFFmpegCmd(cmd);
                 }
 
                 @Override

@@ -53,10 +53,10 @@ public class DialogConverter extends DialogFragment implements OnItemClickListen
         menuInfoArrayList.add(new SimpleMenuInfo(R.drawable.ic_l_video, "Video > MP4", ""));
         menuInfoArrayList.add(new SimpleMenuInfo(R.drawable.ic_l_music, "Video > MP3", ""));
 
-        SimpleMenuAdapter theImageAdapter = new SimpleMenuAdapter(activity, menuInfoArrayList);
-        theImageAdapter.setOnItemClickListener(this);
+        SimpleMenuAdapter adapter = new SimpleMenuAdapter(activity, menuInfoArrayList);
+        adapter.setOnItemClickListener(this);
         binding.rv.setLayoutManager(new LinearLayoutManager(activity));
-        binding.rv.setAdapter(theImageAdapter);
+        binding.rv.setAdapter(adapter);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
     private FFmpegHandler fFmpegHandler;
 
     private String effect = EffectConstants.NONE;
-    private GradientDrawable selectBackground;
+    private GradientDrawable unselectedBackground;
     private GradientDrawable selectedBackground;
 
     private MediaPlayer videoPlayer;
@@ -196,7 +196,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
                             final String effectValue = listEffectsValue[index];
                             // The view keeps its filter string as its content description.
                             view.setContentDescription(effectValue);
-                            view.setBackground(selectBackground);
+                            view.setBackground(unselectedBackground);
                             // effect starts as "", so the "None" item is highlighted at first.
                             if (effectValue.equals(effect)) {
                                 view.setBackground(selectedBackground);
@@ -230,7 +230,7 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
                                         // items, in this order. Any extra child placed before them
                                         // would get the wrong background.
                                         for (int j = 0; j < listEffectsValue.length; j++) {
-                                            binding.layoutEffects.getChildAt(j).setBackground(selectBackground);
+                                            binding.layoutEffects.getChildAt(j).setBackground(unselectedBackground);
                                         }
                                         view.setBackground(selectedBackground);
 
@@ -364,11 +364,11 @@ public class DialogEffect extends DialogFragment implements View.OnClickListener
             }
         }, getString(R.string.effect));
 
-        selectBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
+        unselectedBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
         selectedBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
         // Both item backgrounds use a 1 dp stroke. Unselected items get the border colour for the
         // current light or dark mode, and the selected item gets the app's main colour.
-        selectBackground.setStroke(DPIUtils.dpToPx(activity, 1), ColorUtils.getColor(activity, AppController.isLightMode(activity) ? R.color.border : R.color.border_dark));
+        unselectedBackground.setStroke(DPIUtils.dpToPx(activity, 1), ColorUtils.getColor(activity, AppController.isLightMode(activity) ? R.color.border : R.color.border_dark));
         selectedBackground.setStroke(DPIUtils.dpToPx(activity, 1), AppController.getAppMainColor(activity));
     }
 

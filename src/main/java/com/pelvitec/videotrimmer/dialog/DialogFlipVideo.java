@@ -500,13 +500,13 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                 int width = ScreenUtils.getScreenWidth(activity);
                 // The skip length is in seconds and is converted to milliseconds, so 10 becomes
                 // 10000.
-                int oneDuration = GestureController.getSkipPeriodLength(activity) * 1000;
+                int skipPeriod = GestureController.getSkipPeriodLength(activity) * 1000;
                 int half = width / 2;
 
                 // Taps left of the screen middle rewind and taps right of it skip forward. On a
                 // 1080 px wide screen, x = 540 does neither.
                 if ((int) e.getX() < half) {
-                    int time = videoPlayer.getCurrentPosition() - oneDuration;
+                    int time = videoPlayer.getCurrentPosition() - skipPeriod;
                     // Clamped at 0 so rewinding near the start stays in range.
                     if (time < 0) time = 0;
 
@@ -517,7 +517,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                     }
                 } else {
                     if ((int) e.getX() > half) {
-                        int time = videoPlayer.getCurrentPosition() + oneDuration;
+                        int time = videoPlayer.getCurrentPosition() + skipPeriod;
                         // Clamped at the duration so skipping near the end stops at the last
                         // position.
                         if (time > videoPlayer.getDuration()) time = videoPlayer.getDuration();

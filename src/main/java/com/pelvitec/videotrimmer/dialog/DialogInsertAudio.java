@@ -108,8 +108,8 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
      */
     private long musicDuration;
 
-    public DialogInsertAudio(MainActivity context, OnAnyActionListener onAnyActionListener, OnAnyScreenActionListener onAnyScreenActionListener) {
-        this.activity = context;
+    public DialogInsertAudio(MainActivity activity, OnAnyActionListener onAnyActionListener, OnAnyScreenActionListener onAnyScreenActionListener) {
+        this.activity = activity;
         this.onAnyActionListener = onAnyActionListener;
         this.onAnyScreenActionListener = onAnyScreenActionListener;
     }

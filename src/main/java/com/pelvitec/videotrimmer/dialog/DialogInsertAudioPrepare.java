@@ -406,28 +406,25 @@ public class DialogInsertAudioPrepare extends DialogFragment implements View.OnC
         dialogTimePickerInsertAudio.show(getChildFragmentManager(), "DialogTimePickerInsertAudio");
     }
 
-    /**
-     * The parameter filePathVideo holds the audio file path here.
-     */
-    private void timePickerMusic(String filePathVideo) {
+    private void timePickerMusic(String filePathMusic) {
         // The picker also receives the duration of the video already in
         // FilePathVariablesAVM.videoPath. The music row is disabled until initVideoInfo sets that
         // path.
-        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_CUT_MUSIC, filePathVideo, MetadataUtils.getDuration(FilePathVariablesAVM.videoPath), new OnVideoSelectListener() {
+        DialogTimePickerInsertAudio dialogTimePickerInsertAudio = new DialogTimePickerInsertAudio(TimePickerConstants.PICK_TIME_TO_CUT_MUSIC, filePathMusic, MetadataUtils.getDuration(FilePathVariablesAVM.videoPath), new OnVideoSelectListener() {
             @Override
             public void onSuccessful(String musicPath, int startMs, int endMs) {
-                int musicDuration = (int) MetadataUtils.getDuration(filePathVideo);
+                int musicDuration = (int) MetadataUtils.getDuration(filePathMusic);
                 // Same whole-file tolerance as the video picker: a start of 0 and an end within
                 // 100 ms of the audio duration skip the cut.
                 if (startMs == 0 && Math.abs(endMs - musicDuration) < 100) {
-                    initMusicInfo(filePathVideo);
+                    initMusicInfo(filePathMusic);
                 } else {
                     popupViewFull.show();
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                     popupViewFull.updateProgressBar(0);
                     ffmpegType = FfmpegConstants.CUT_AUDIO;
                     // Cut bounds are rounded to whole seconds, as for video.
-                    String[] cmd = FFmpegUtils.cutAudio(filePathVideo, Math.round(startMs / 1000f), Math.round((endMs - startMs) / 1000f), CacheDirUtils.getPathAudioCut(activity));
+                    String[] cmd = FFmpegUtils.cutAudio(filePathMusic, Math.round(startMs / 1000f), Math.round((endMs - startMs) / 1000f), CacheDirUtils.getPathAudioCut(activity));
                     fFmpegHandler.executeFFmpegCmd(cmd);
                 }
             }

@@ -102,27 +102,27 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
      */
     private int ffmpegType;
     /**
-     * currentCommand is the index of the clip being scaled while saving. currentPositionChangeCut
+     * scaleIndex is the index of the clip being scaled while saving. currentPositionChangeCut
      * is the list index that a cut or replace result is written back to.
      */
-    private int currentCommand, currentPositionChangeCut;
+    private int scaleIndex, currentPositionChangeCut;
     /**
      * Index of the added clip that is being converted to mp4.
      */
-    private int checkPoint;
+    private int convertIndex;
     /**
      * Merge arguments built up by string concatenation, so saveVideo resets both before each save.
      */
-    private String num = "", source = "";
+    private String streamLabels = "", inputs = "";
     private GestureDetector gestureDetector;
     // cropRatio
     private int cropRatio;
     /**
-     * Output aspect as a width/height pair. Only the proportion matters. pointX stays 0 until the
-     * first layout pass reads the first clip's real size, and the "Default" ratio restores that
+     * Output aspect as a width/height pair. Only the proportion matters. aspectWidth stays 0 until
+     * the first layout pass reads the first clip's real size, and the "Default" ratio restores that
      * size.
      */
-    private int pointX = 0, pointY = 0, pointXDefault, pointYDefault;
+    private int aspectWidth = 0, aspectHeight = 0, defaultAspectWidth, defaultAspectHeight;
     private float widthGen, heightGen;
     private GridSpacingItemDecoration gridSpacingItemDecoration;
     private int currentPosition = 0;
@@ -352,16 +352,16 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
             public void onGlobalLayout() {
                 binding.layoutVideo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The first clip's pixel size is read only once. Later calls reuse the current
-                // pointX and pointY, which a chosen ratio may have replaced.
-                if (pointX == 0) {
+                // aspectWidth and aspectHeight, which a chosen ratio may have replaced.
+                if (aspectWidth == 0) {
                     MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(listVideo.get(0).getFile().getPath()));
-                    pointX = pointXDefault = mp.getVideoWidth();
-                    pointY = pointYDefault = mp.getVideoHeight();
+                    aspectWidth = defaultAspectWidth = mp.getVideoWidth();
+                    aspectHeight = defaultAspectHeight = mp.getVideoHeight();
                     mp.release();
                 }
-                // Fits the background frame to the pointX:pointY proportion inside the preview
-                // area.
-                ViewHelper.setViewFitParent(new Size(binding.layoutVideo.getWidth(), binding.layoutVideo.getHeight()), new Size(pointX, pointY), binding.layoutBackground);
+                // Fits the background frame to the aspectWidth:aspectHeight proportion inside the
+                // preview area.
+                ViewHelper.setViewFitParent(new Size(binding.layoutVideo.getWidth(), binding.layoutVideo.getHeight()), new Size(aspectWidth, aspectHeight), binding.layoutBackground);
             }
         });
     }
@@ -385,7 +385,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                         currentPositionChangeCut = position;
                         DialogTimePicker dialogTimePicker = new DialogTimePicker(listVideo.get(currentPositionChangeCut).getFile().getPath(), true, true, new OnVideoSelectListener() {
                             @Override
-                            public void onSuccessful(String num, int start, int end) {
+                            public void onSuccessful(String path, int start, int end) {
                                 // The cut must span at least 1000 ms. The picker reports
                                 // milliseconds, while the command takes whole seconds. The float
                                 // start forces real division before rounding: start 1500 and end
@@ -516,11 +516,11 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                             case FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO:
                                 // Type 5 shows which clip, counted from 1, is being converted.
                                 // Type 26 shows clip n of the total being scaled.
-                                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") " + percent + "%"));
+                                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (convertIndex + 1) + ") " + percent + "%"));
                                 popupViewFull.updateProgressBar(percent);
                                 break;
                             case FfmpegConstants.MERGE_VIDEO_SCALE_VIDEO_AND_BACKGROUND:
-                                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (currentCommand + 1) + "/" + listVideo.size() + ") " + percent + "%"));
+                                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (scaleIndex + 1) + "/" + listVideo.size() + ") " + percent + "%"));
                                 popupViewFull.updateProgressBar(percent);
                                 break;
                             case FfmpegConstants.SAVE_VIDEO:
@@ -552,10 +552,10 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                 // conversion output, so that output is what gets checked here. On
                                 // success the scan runs again for the next non-mp4 clip. A clip
                                 // that fails is taken out of the list, and the scan goes on.
-                                if (listVideo.get(checkPoint).getFile().exists() && listVideo.get(checkPoint).getFile().length() > 0) {
+                                if (listVideo.get(convertIndex).getFile().exists() && listVideo.get(convertIndex).getFile().length() > 0) {
                                     checkListVideoAfterAddNew();
                                 } else {
-                                    listVideo.remove(checkPoint);
+                                    listVideo.remove(convertIndex);
                                     checkListVideoAfterAddNew();
                                     PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
                                 }
@@ -564,20 +564,20 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                                 // One scaling job finished. Once every clip has been scaled, the
                                 // scaled files are merged in list order. Otherwise the next clip
                                 // is scaled.
-                                currentCommand++;
-                                if (currentCommand == listVideo.size()) {
+                                scaleIndex++;
+                                if (scaleIndex == listVideo.size()) {
                                     // Index i in listBlackBackground matches clip i, so the stream
                                     // labels line up with the inputs.
                                     for (int i = 0; i < listBlackBackground.size(); i++) {
-                                        getFileSource(listBlackBackground.get(i));
-                                        getNumberThread(i);
+                                        appendInput(listBlackBackground.get(i));
+                                        appendStreamLabels(i);
                                     }
                                     // From here on, progress messages use the "saving" text (type
                                     // 30).
                                     popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), 0 + "%"));
                                     popupViewFull.updateProgressBar(0);
                                     ffmpegType = FfmpegConstants.SAVE_VIDEO;
-                                    String[] cmd = FFmpegUtils.mergeVideo(source, num, listBlackBackground.size(), FilePathVariables.finalOfVideo);
+                                    String[] cmd = FFmpegUtils.mergeVideo(inputs, streamLabels, listBlackBackground.size(), FilePathVariables.finalOfVideo);
                                     fFmpegHandler.executeFFmpegCmd(cmd);
                                 } else {
                                     scaleVideoAndBackground();
@@ -715,16 +715,16 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
     /**
      * Appends one FFmpeg input. For two files a and b the result is "-i a -i b ".
      */
-    private void getFileSource(String file) {
-        source = source + "-i " + file + " ";
+    private void appendInput(String file) {
+        inputs = inputs + "-i " + file + " ";
     }
 
     /**
      * Appends the video and audio stream labels of input number. For inputs 0 and 1 the result is
      * "[0:v][0:a][1:v][1:a]".
      */
-    private void getNumberThread(int number) {
-        num = num + "[" + number + ":v][" + number + ":a]";
+    private void appendStreamLabels(int number) {
+        streamLabels = streamLabels + "[" + number + ":v][" + number + ":a]";
     }
 
     @Override
@@ -742,8 +742,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_FREE;
-                    pointX = pointXDefault;
-                    pointY = pointYDefault;
+                    aspectWidth = defaultAspectWidth;
+                    aspectHeight = defaultAspectHeight;
                     setViewFit();
                 }
             });
@@ -751,8 +751,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_11;
-                    pointX = 1;
-                    pointY = 1;
+                    aspectWidth = 1;
+                    aspectHeight = 1;
                     setViewFit();
                 }
             });
@@ -760,8 +760,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_12;
-                    pointX = 1;
-                    pointY = 2;
+                    aspectWidth = 1;
+                    aspectHeight = 2;
                     setViewFit();
                 }
             });
@@ -769,8 +769,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_21;
-                    pointX = 2;
-                    pointY = 1;
+                    aspectWidth = 2;
+                    aspectHeight = 1;
                     setViewFit();
                 }
             });
@@ -778,8 +778,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_23;
-                    pointX = 2;
-                    pointY = 3;
+                    aspectWidth = 2;
+                    aspectHeight = 3;
                     setViewFit();
                 }
             });
@@ -787,8 +787,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_32;
-                    pointX = 3;
-                    pointY = 2;
+                    aspectWidth = 3;
+                    aspectHeight = 2;
                     setViewFit();
                 }
             });
@@ -796,8 +796,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_34;
-                    pointX = 3;
-                    pointY = 4;
+                    aspectWidth = 3;
+                    aspectHeight = 4;
                     setViewFit();
                 }
             });
@@ -805,8 +805,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_43;
-                    pointX = 4;
-                    pointY = 3;
+                    aspectWidth = 4;
+                    aspectHeight = 3;
                     setViewFit();
                 }
             });
@@ -814,8 +814,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_916;
-                    pointX = 9;
-                    pointY = 16;
+                    aspectWidth = 9;
+                    aspectHeight = 16;
                     setViewFit();
                 }
             });
@@ -823,8 +823,8 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     cropRatio = CropRatioConstants.R_169;
-                    pointX = 16;
-                    pointY = 9;
+                    aspectWidth = 16;
+                    aspectHeight = 9;
                     setViewFit();
                 }
             });
@@ -950,14 +950,14 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
     private void checkListVideoAfterAddNew() {
         for (int i = 0; i < listVideo.size(); i++) {
             if (!FileUtils.getFileExtension(listVideo.get(i).getFile()).equals("mp4")) {
-                checkPoint = i;
-                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (checkPoint + 1) + ") 0%"));
+                convertIndex = i;
+                popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (convertIndex + 1) + ") 0%"));
                 popupViewFull.updateProgressBar(0);
                 ffmpegType = FfmpegConstants.CONVERT_VIDEO_TO_MP4_MERGE_VIDEO;
                 String path = CacheDirUtils.getPathVideoMultiName(activity);
-                String[] cmd = FFmpegUtils.convertToMP4(listVideo.get(checkPoint).getFile().getPath(), path);
+                String[] cmd = FFmpegUtils.convertToMP4(listVideo.get(convertIndex).getFile().getPath(), path);
                 fFmpegHandler.executeFFmpegCmd(cmd);
-                listVideo.get(checkPoint).setFile(new File(path));
+                listVideo.get(convertIndex).setFile(new File(path));
                 return;
             }
         }
@@ -974,30 +974,30 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
     private void saveVideo(File fileOut) {
         // The merge writes here. The 1112 handler for type 30 reads it back.
         FilePathVariables.finalOfVideo = fileOut.getPath();
-        currentCommand = 0;
+        scaleIndex = 0;
         popupViewFull.show();
-        popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (currentCommand + 1) + "/" + listVideo.size() + ") 0%"));
+        popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "(" + (scaleIndex + 1) + "/" + listVideo.size() + ") 0%"));
         popupViewFull.updateProgressBar(0);
         // The per-save state is reset because it accumulates across the scaling chain.
         listBlackBackground.clear();
-        num = "";
-        source = "";
+        streamLabels = "";
+        inputs = "";
         // the shorter side gets the target resolution
         if (SizeUtils.isFullHD(activity)) {
-            if (pointX > pointY) {
+            if (aspectWidth > aspectHeight) {
                 heightGen = 1080;
-                widthGen = (float) pointX / pointY * 1080;
+                widthGen = (float) aspectWidth / aspectHeight * 1080;
             } else {
                 widthGen = 1080;
-                heightGen = (float) pointY / pointX * 1080;
+                heightGen = (float) aspectHeight / aspectWidth * 1080;
             }
         } else {
-            if (pointX > pointY) {
+            if (aspectWidth > aspectHeight) {
                 heightGen = 720;
-                widthGen = (float) pointX / pointY * 720;
+                widthGen = (float) aspectWidth / aspectHeight * 720;
             } else {
                 widthGen = 720;
-                heightGen = (float) pointY / pointX * 720;
+                heightGen = (float) aspectHeight / aspectWidth * 720;
             }
         }
         // Starts the chain at clip 0. Each finished job (type 26) starts the next one until the
@@ -1006,7 +1006,7 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * Scales clip currentCommand onto a background of widthGen x heightGen. Any earlier output at
+     * Scales clip scaleIndex onto a background of widthGen x heightGen. Any earlier output at
      * that path is deleted first off the main thread, and the job is started back on the main
      * thread. Appending "" to a float formats it with a decimal, so 1080 is passed as "1080.0".
      */
@@ -1014,14 +1014,14 @@ public class DialogMergeVideo extends DialogFragment implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileHelper.deleteFile(new File(CacheDirUtils.getPathVideoMergeBlackBackground(activity, currentCommand)));
+                FileHelper.deleteFile(new File(CacheDirUtils.getPathVideoMergeBlackBackground(activity, scaleIndex)));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ffmpegType = FfmpegConstants.MERGE_VIDEO_SCALE_VIDEO_AND_BACKGROUND;
-                        String path = CacheDirUtils.getPathVideoMergeBlackBackground(activity, currentCommand);
+                        String path = CacheDirUtils.getPathVideoMergeBlackBackground(activity, scaleIndex);
                         listBlackBackground.add(path);
-                        String[] cmd = FFmpegUtils.blackBackground(listVideo.get(currentCommand).getFile().getPath(), widthGen + "", heightGen + "", path);
+                        String[] cmd = FFmpegUtils.blackBackground(listVideo.get(scaleIndex).getFile().getPath(), widthGen + "", heightGen + "", path);
                         fFmpegHandler.executeFFmpegCmd(cmd);
                     }
                 });

@@ -81,9 +81,9 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 	private int ffmpegType;
 	private int lpWidth1Drag, lpHeight1Drag, videoWidth1Drag, videoHeight1Drag;
 	private RelativeLayout.LayoutParams lp2;
-	private float oldScaleX, oldScaleY;
+	private float dragEndX, dragEndY;
 	private int heightResize, widthResize, x, y;
-	private int mMax, current, hi, chooseCommand = 1;
+	private int maxSizePercent, sizePercent, overlaySizeCalls, chooseCommand = 1;
 	private View viewVideo;
 	private final OnAnyActionListener onAnyActionListener;
 	private PopupViewFull popupViewFull;
@@ -531,7 +531,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 
 	private void handleVideo1() {
 
-		current = 0;
+		sizePercent = 0;
 		doPlay1(listVideo.get(0).getFile().getPath());
 		if (mediaPlayer2 != null) {
 			// Centers the overlay inside the background surface.
@@ -581,7 +581,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 
 	private void handleVideo2() {
 
-		current = 0;
+		sizePercent = 0;
 		doPlay2(listVideo.get(1).getFile().getPath());
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.surfaceView.getLayoutParams();
 		binding.surfaceView2.setX((lp.width - lp2.width) / 2.0f);
@@ -700,9 +700,9 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 
 		if (mediaPlayer2 != null) {
 
-			// hi counts the calls made while an overlay exists; only the first one (hi == 1) takes
-			// half the overlay's display size off its position.
-			hi++;
+			// overlaySizeCalls counts the calls made while an overlay exists; only the first one
+			// (overlaySizeCalls == 1) takes half the overlay's display size off its position.
+			overlaySizeCalls++;
 
 			int w2 = mediaPlayer2.getVideoWidth();
 			int h2 = mediaPlayer2.getVideoHeight();
@@ -729,12 +729,12 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 					heightResize = widthResize * h2 / w2;
 				}
 
-				if (hi > 1) {
+				if (overlaySizeCalls > 1) {
 					// The display-to-video scale is w1/lp.width; a 1080-wide video shown 540 wide
 					// turns an X of 100 into x 200.
 					x = Math.round(binding.surfaceView2.getX() * w1 / lp.width);
 					y = Math.round(binding.surfaceView2.getY() * h1 / lp.height);
-				} else if (hi == 1) {
+				} else if (overlaySizeCalls == 1) {
 					x = Math.round((binding.surfaceView2.getX() - (float) lp2.width / 2) * w1 / lp.width);
 					y = Math.round((binding.surfaceView2.getY() - (float) lp2.height / 2) * h1 / lp.height);
 				}
@@ -755,10 +755,10 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 					widthResize = heightResize * w2 / h2;
 				}
 
-				if (hi > 1) {
+				if (overlaySizeCalls > 1) {
 					x = Math.round((binding.surfaceView2.getX()) * w1 / lp.width);
 					y = Math.round((binding.surfaceView2.getY()) * h1 / lp.height);
-				} else if (hi == 1) {
+				} else if (overlaySizeCalls == 1) {
 					x = Math.round((binding.surfaceView2.getX() - (float) lp2.width / 2) * w1 / lp.width);
 					y = Math.round((binding.surfaceView2.getY() - (float) lp2.height / 2) * h1 / lp.height);
 				}
@@ -779,18 +779,18 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 					widthResize = heightResize * w2 / h2;
 				}
 
-				if (hi > 1) {
+				if (overlaySizeCalls > 1) {
 					x = Math.round((binding.surfaceView2.getX()) * w1 / lp.width);
 					y = Math.round((binding.surfaceView2.getY()) * h1 / lp.height);
-				} else if (hi == 1) {
+				} else if (overlaySizeCalls == 1) {
 					x = Math.round((binding.surfaceView2.getX() - (float) lp2.width / 2) * w1 / lp.width);
 					y = Math.round((binding.surfaceView2.getY() - (float) lp2.height / 2) * h1 / lp.height);
 				}
 
 			}
 
-			// mMax is the largest growth percent that still fits on the tighter axis. E.g. a
-			// 540x960 display with a 270x152 overlay: width is tighter, (540-270)/270*100 = 100,
+			// maxSizePercent is the largest growth percent that still fits on the tighter axis. E.g.
+			// a 540x960 display with a 270x152 overlay: width is tighter, (540-270)/270*100 = 100,
 			// so the overlay can at most double.
 			if ((float) lp.width / lp2.width < (float) lp.height / lp2.height) {
 				max = ((float) lp.width - lp2.width) / lp2.width * 100;
@@ -799,14 +799,14 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 				max = ((float) lp.height - lp2.height) / lp2.height * 100;
 			}
 
-			mMax = Math.round(max);
+			maxSizePercent = Math.round(max);
 			dragVideo2();
 
 			// lp2 and the resize size were just rebuilt from the base, so percent applies to the
 			// base and never compounds; e.g. 270 wide at 50 becomes 405. On this path growth is
-			// applied only once a size has been committed (current != 0).
+			// applied only once a size has been committed (sizePercent != 0).
 			if (!action) {
-				if (current != 0) {
+				if (sizePercent != 0) {
 					widthResize += widthResize * percent / 100;
 					heightResize += heightResize * percent / 100;
 
@@ -870,7 +870,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 		binding.surfaceView.setLayoutParams(lp);
 		lpWidth1Drag = lp.width;
 		lpHeight1Drag = lp.height;
-		mMax = Math.round(max);
+		maxSizePercent = Math.round(max);
 
 		dragVideo2();
 	}
@@ -898,8 +898,8 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 					y = Math.round(view.getY() * videoHeight1Drag / lpHeight1Drag);
 				}
 				viewVideo = view;
-				oldScaleX = view.getX();
-				oldScaleY = view.getY();
+				dragEndX = view.getX();
+				dragEndY = view.getY();
 			}
 
 			@Override
@@ -938,8 +938,8 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 			public void onClick(View view) {
 				ActionSheetSeekBar actionSheetSeekBar = new ActionSheetSeekBar(activity);
 				actionSheetSeekBar.setTitle(getString(R.string.size));
-				actionSheetSeekBar.setMaxProgress(mMax);
-				actionSheetSeekBar.setDefaultProgress(current);
+				actionSheetSeekBar.setMaxProgress(maxSizePercent);
+				actionSheetSeekBar.setDefaultProgress(sizePercent);
 				actionSheetSeekBar.setTransparent();
 				actionSheetSeekBar.setOnSeekBarActionListener(new OnSeekBarActionListener() {
 					@Override
@@ -947,15 +947,15 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 
 						getVideoSize(false, percent);
 						dragVideo2();
-						// oldScaleX/Y and viewVideo are only set together on drag end, so non-zero
+						// dragEndX/Y and viewVideo are only set together on drag end, so non-zero
 						// values mean a drag happened and viewVideo is set. The restore runs 30 ms
 						// after the resize.
-						if (oldScaleX != 0 || oldScaleY != 0) {
+						if (dragEndX != 0 || dragEndY != 0) {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									viewVideo.setX(oldScaleX);
-									viewVideo.setY(oldScaleY);
+									viewVideo.setX(dragEndX);
+									viewVideo.setY(dragEndY);
 								}
 							}, 30);
 						}
@@ -967,7 +967,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 						dragVideo2();
 						// The committed percent becomes the slider's default next time and is
 						// reapplied by later non-live rebuilds.
-						current = percent;
+						sizePercent = percent;
 					}
 
 					@Override
@@ -1036,7 +1036,7 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 
 		if (DialogUtils.enableShowDialogFragment(getChildFragmentManager(),
 				DialogVideoPicker.class.getSimpleName())) {
-			DialogVideoPicker dialog = new DialogVideoPicker(new OnVideoPickerListener() {
+			DialogVideoPicker dialogVideoPicker = new DialogVideoPicker(new OnVideoPickerListener() {
 				@Override
 				public void onSuccessful(ArrayList<VideoInfo> list) {
 
@@ -1099,8 +1099,8 @@ public class DialogMixVideo extends DialogFragment implements View.OnClickListen
 				}
 			});
 
-			dialog.setCheckHasSound();
-			dialog.show(getChildFragmentManager(), DialogVideoPicker.class.getSimpleName());
+			dialogVideoPicker.setCheckHasSound();
+			dialogVideoPicker.show(getChildFragmentManager(), DialogVideoPicker.class.getSimpleName());
 		}
 	}
 

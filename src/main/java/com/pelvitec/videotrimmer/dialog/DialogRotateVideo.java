@@ -286,7 +286,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
                             if (new File(FilePathVariables.tempOfVideo).exists() && new File(FilePathVariables.tempOfVideo).length() > 0) {
                                 popupViewFull.dismiss();
 
-                                // isFirstVideo is false here, so videoPath and angle are kept. The
+                                // isNewSource is false here, so videoPath and angle are kept. The
                                 // player shows the rotated file, while the next rotation still
                                 // starts from the unrotated source.
                                 initVideo(null, false, FilePathVariables.tempOfVideo);
@@ -355,10 +355,10 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
         });
     }
 
-    private void initVideo(@Nullable SurfaceHolder surfaceHolder, boolean isFirstVideo, String url) {
+    private void initVideo(@Nullable SurfaceHolder surfaceHolder, boolean isNewSource, String url) {
         // Only a newly chosen video replaces the source and resets the angle. Reloads of rotated
         // output keep both.
-        if (isFirstVideo && !StringUtils.isStringNull(url)) {
+        if (isNewSource && !StringUtils.isStringNull(url)) {
             videoPath = url;
             angle = 0;
         }
