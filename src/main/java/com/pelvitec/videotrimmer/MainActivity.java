@@ -262,13 +262,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Asks for target width, height and bitrate, then a destination, and runs the compression as a
-     * type 30 save.
+     * Asks for the quality preset, then a destination, and runs the compression as a type 30
+     * save.
      */
     private void compressVideoPickQuality(String srcFile) {
         new DialogQualityPicker(srcFile, new OnConfirmCompressVideoListener() {
             @Override
-            public void confirmed(int width, int height, int bitrate) {
+            public void confirmed(int width, int height, int quality) {
                 new DialogConfirmSaveFile(false, "mp4", false, new OnConfirmSaveFileListener() {
                     @Override
                     public void onSaveFile(File fileDest) {
@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
                         ffmpegType = FfmpegConstants.SAVE_VIDEO;
-                        String[] cmd = FFmpegUtils.compressVideo(srcFile, width, height, FilePathVariables.finalOfVideo, bitrate);
+                        String[] cmd = FFmpegUtils.compressVideo(srcFile, width, height, FilePathVariables.finalOfVideo, quality);
                         fFmpegHandler.executeFFmpegCmd(cmd);
                     }
 

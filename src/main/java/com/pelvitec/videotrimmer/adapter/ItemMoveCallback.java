@@ -85,7 +85,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
             mergeVideoAdapter.notifyDataSetChanged();
 
-            mergeVideoAdapter.MovedListener(to);
+            mergeVideoAdapter.notifyMoved(to);
 
         }
 

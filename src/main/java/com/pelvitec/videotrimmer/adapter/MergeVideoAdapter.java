@@ -58,7 +58,7 @@ public class MergeVideoAdapter extends RecyclerView.Adapter<MergeVideoAdapter.No
     /**
      * Hands the listener the whole reordered list and the final drop position.
      */
-    public void MovedListener(int to) {
+    public void notifyMoved(int to) {
         onMoved.onMoved(listVideoInfo, to);
     }
 

@@ -1,8 +1,8 @@
 package com.pelvitec.videotrimmer.callback;
 
 /**
- * Carries the chosen resolution, frame rate and bit rate together.
+ * Carries the source's width and height and the chosen QualityConstants preset together.
  */
 public interface OnConfirmCompressVideoListener {
-    void confirmed(int resolution, int frameRate, int bitRate);
+    void confirmed(int width, int height, int quality);
 }

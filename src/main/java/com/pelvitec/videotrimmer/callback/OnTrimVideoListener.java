@@ -5,6 +5,6 @@ package com.pelvitec.videotrimmer.callback;
  */
 public interface OnTrimVideoListener {
     void onCancel();
-    void onResult(String uri, int position, int size);
+    void onResult(String path, int startTime, int endTime);
     void onError(String message);
 }

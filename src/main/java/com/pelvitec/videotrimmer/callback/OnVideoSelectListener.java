@@ -2,7 +2,7 @@ package com.pelvitec.videotrimmer.callback;
 
 public interface OnVideoSelectListener {
     /**
-     * Same values as OnTrimVideoListener.onResult: uri, position and size.
+     * Same values as OnTrimVideoListener.onResult: path, startTime and endTime.
      */
-    void onSuccessful(String uri, int position, int size);
+    void onSuccessful(String path, int startTime, int endTime);
 }

@@ -54,8 +54,8 @@ public class K4LVideoTrimmerTest {
             }
 
             @Override
-            public void onResult(String uri, int position, int size) {
-                events.add(uri + " " + position + "-" + size);
+            public void onResult(String path, int startTime, int endTime) {
+                events.add(path + " " + startTime + "-" + endTime);
             }
 
             @Override
