@@ -41,6 +41,7 @@ import com.desasdk.util.FileUtils;
 import com.desasdk.util.ScreenUtils;
 import com.desasdk.view.actionsheet.ActionSheetGrid;
 import com.desasdk.view.popup.PopupViewFull;
+import com.google.android.exoplayer2.Player;
 import com.pelvitec.videotrimmer.R;
 import com.pelvitec.videotrimmer.constant.CropRatioConstants;
 import com.pelvitec.videotrimmer.constant.FfmpegConstants;
@@ -247,7 +248,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
         videoPlayer = new VideoPlayer(activity);
         cropVideoView.setPlayer(videoPlayer.getPlayer());
         // repeat mode off
-        videoPlayer.getPlayer().setRepeatMode(0);
+        videoPlayer.getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
         videoPlayer.initMediaSource(activity, path);
         videoPlayer.setUpdateListener(this);
 
@@ -398,7 +399,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
         binding.chrCurrentTime.setBase(SystemClock.elapsedRealtime() - currentPosition);
         binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - duration);
         // playback state 4: ended
-        if (videoPlayer != null && videoPlayer.getPlayer().getPlaybackState() == 4) {
+        if (videoPlayer != null && videoPlayer.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
             // Once playback has ended, the icon goes back to play and the next tap takes the
             // restart branch below.
             binding.ivPlay.setImageResource(R.drawable.ic_play);
@@ -409,7 +410,7 @@ public class DialogCropVideo extends DialogFragment implements VideoPlayer.OnPro
     public void onClick(View v) {
         if (v.getId() == R.id.iv_play) {
             // playback state 4: ended
-            if (videoPlayer.getPlayer().getPlaybackState() == 4) {
+            if (videoPlayer.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                 // The bar is reset right away rather than waiting for the next progress callback.
                 binding.seekBar.setProgress(0);
                 videoPlayer.seekTo(0L);

@@ -175,7 +175,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The SEEK_CLOSEST overload needs API 26. The plain seekTo on older versions may
                 // land on a nearby keyframe instead of the exact position.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     videoPlayer.seekTo(seekBar.getProgress(), MediaPlayer.SEEK_CLOSEST);
                 } else {
                     videoPlayer.seekTo(seekBar.getProgress());
@@ -510,7 +510,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                     // Clamped at 0 so rewinding near the start stays in range.
                     if (time < 0) time = 0;
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         videoPlayer.seekTo(time, MediaPlayer.SEEK_CLOSEST);
                     } else {
                         videoPlayer.seekTo(time);
@@ -522,7 +522,7 @@ public class DialogFlipVideo extends DialogFragment implements View.OnClickListe
                         // position.
                         if (time > videoPlayer.getDuration()) time = videoPlayer.getDuration();
 
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             videoPlayer.seekTo(time, MediaPlayer.SEEK_CLOSEST);
                         } else {
                             videoPlayer.seekTo(time);
