@@ -355,11 +355,11 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
         });
     }
 
-    private void initVideo(@Nullable SurfaceHolder surfaceHolder, boolean isNewSource, String url) {
+    private void initVideo(@Nullable SurfaceHolder surfaceHolder, boolean isNewSource, String path) {
         // Only a newly chosen video replaces the source and resets the angle. Reloads of rotated
         // output keep both.
-        if (isNewSource && !StringUtils.isStringNull(url)) {
-            videoPath = url;
+        if (isNewSource && !StringUtils.isStringNull(path)) {
+            videoPath = path;
             angle = 0;
         }
 
@@ -377,7 +377,7 @@ public class DialogRotateVideo extends DialogFragment implements View.OnClickLis
         }
 
         try {
-            videoPlayer.setDataSource(url);
+            videoPlayer.setDataSource(path);
             if (surfaceHolder != null) {
                 videoPlayer.setDisplay(surfaceHolder);
             }
