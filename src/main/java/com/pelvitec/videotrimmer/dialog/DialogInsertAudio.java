@@ -81,10 +81,6 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
     private static final int TYPE_FFMPEG_CONCAT_AUDIO_FOR_VIDEO_WITHOUT_SOUND = 20;
     private static final int TYPE_FFMPEG_ADD_MUSIC_WITH_VIDEO_HAS_SOUND = 30;
 
-    // Message codes sent by FFmpegHandler
-    private static final int MSG_FFMPEG_SUCCESS = 1112;
-    private static final int MSG_FFMPEG_PROGRESS = 1002;
-
     private final MainActivity activity;
     private final OnAnyActionListener onAnyActionListener;
     private final OnAnyScreenActionListener onAnyScreenActionListener;
@@ -210,7 +206,7 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
 
-                if (msg.what == MSG_FFMPEG_SUCCESS) {
+                if (msg.what == FFmpegHandler.MSG_FFMPEG_SUCCESS) {
                     switch (ffmpegType) {
                         case TYPE_FFMPEG_ADD_MUSIC_WITHOUT_VIDEO_HAS_SOUND:
                             // Success only counts if the expected output exists and is non-empty.
@@ -266,7 +262,7 @@ public class DialogInsertAudio extends DialogFragment implements View.OnClickLis
                             }
                             break;
                     }
-                } else if (msg.what == MSG_FFMPEG_PROGRESS) {
+                } else if (msg.what == FFmpegHandler.MSG_FFMPEG_PROGRESS) {
                     int percent = msg.arg1;
 
                     switch (ffmpegType) {
